@@ -12,6 +12,8 @@ import java.util.Enumeration;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
+import com.ibm.license.mgmt.util.logging.ITracer;
+
 public class ZipFileParser
 {
 
@@ -24,7 +26,7 @@ public class ZipFileParser
 	 * Used without a null check by saveAs, save, findEOCD and on unknown sections, so it must be
 	 * set.
 	 */
-	private IZipTracer trace = null;
+	private ITracer trace = null;
 
 	private String path;
 
@@ -164,7 +166,7 @@ public class ZipFileParser
 		 * Dispatches on the 4-byte signature. Any other signature, including the data descriptor,
 		 * is traced and yields null, which ends the read loop.
 		 */
-		public static ZipSection readSection(IZipTracer trace, InputStream is) throws IOException
+		public static ZipSection readSection(ITracer trace, InputStream is) throws IOException
 		{
 			ZipSection section = null;
 			long type = get32(is, buffer);
@@ -667,7 +669,7 @@ public class ZipFileParser
 		}
 	}
 
-	public ZipFileParser(IZipTracer trace, String path)
+	public ZipFileParser(ITracer trace, String path)
 	{
 		this.trace = trace;
 		this.path = path;
