@@ -9,18 +9,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Logger;
 
-import javax.cim.CIMArgument;
-import javax.cim.CIMInstance;
-import javax.cim.CIMObjectPath;
+import org.sentrysoftware.wbem.javax.cim.CIMArgument;
+import org.sentrysoftware.wbem.javax.cim.CIMInstance;
+import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
 import javax.security.auth.Subject;
-import javax.wbem.CloseableIterator;
-import javax.wbem.WBEMException;
-import javax.wbem.client.PasswordCredential;
-import javax.wbem.client.UserPrincipal;
-import javax.wbem.client.WBEMClient;
-import javax.wbem.client.WBEMClientFactory;
+import org.sentrysoftware.wbem.javax.wbem.CloseableIterator;
+import org.sentrysoftware.wbem.javax.wbem.WBEMException;
+import org.sentrysoftware.wbem.javax.wbem.client.PasswordCredential;
+import org.sentrysoftware.wbem.javax.wbem.client.UserPrincipal;
+import org.sentrysoftware.wbem.javax.wbem.client.WBEMClient;
+import org.sentrysoftware.wbem.javax.wbem.client.WBEMClientFactory;
 
-import org.sblim.cimclient.LogAndTraceManager;
+import org.sentrysoftware.wbem.sblim.cimclient.LogAndTraceManager;
 
 public class HFCCimClientWrapper {
 
@@ -86,7 +86,7 @@ public class HFCCimClientWrapper {
 		try {
 			// list of local representative of the CIMInstance
 			iterator = client.enumerateInstanceNames(new CIMObjectPath(
-					pClassName, pNamespace));
+					null, null, null, pNamespace, pClassName, null));
 		} catch (WBEMException e) {
 			logger.severe(new StringBuilder("cimclient err:enumerateInstanceNames:")
 										.append(pNamespace).append(":")
@@ -120,7 +120,7 @@ public class HFCCimClientWrapper {
 		try {
 			// A null property list requests every property.
 			iterator = client.enumerateInstances(
-					new CIMObjectPath(pClassName, pNamespace), true, false,
+					new CIMObjectPath(null, null, null, pNamespace, pClassName, null), true, false,
 					false, null);
 		} catch (WBEMException e) {
 			logger.severe(new StringBuilder("cimclient err:enumerateInstances:")

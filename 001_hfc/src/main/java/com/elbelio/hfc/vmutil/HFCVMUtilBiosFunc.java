@@ -9,10 +9,10 @@ import java.net.URL;
 import java.util.List;
 import java.util.logging.Logger;
 
-import javax.cim.CIMArgument;
-import javax.cim.CIMDataType;
-import javax.cim.CIMInstance;
-import javax.cim.CIMObjectPath;
+import org.sentrysoftware.wbem.javax.cim.CIMArgument;
+import org.sentrysoftware.wbem.javax.cim.CIMDataType;
+import org.sentrysoftware.wbem.javax.cim.CIMInstance;
+import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
 
 /**
  * HFCVMUtilBiosFunc

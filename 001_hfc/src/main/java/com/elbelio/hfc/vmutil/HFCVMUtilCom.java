@@ -15,9 +15,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import javax.cim.CIMInstance;
-import javax.cim.UnsignedInteger16;
-import javax.cim.UnsignedInteger8;
+import org.sentrysoftware.wbem.javax.cim.CIMInstance;
+import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger16;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger8;
 
 /**
  * HFCVMUtilCom
@@ -347,6 +348,26 @@ class HFCVMUtilCom {
 		return null;
 	}
 	
+	/**
+	 * サービス（SoftwareInstallationService等）のオブジェクトパス取得
+	 * @param pCimClient Cim通信クライアントWrapperインスタンス
+	 * @param pClassName サービスのクラス名
+	 * @return 最初のインスタンスのオブジェクトパス
+	 * @throws HFCVMUtilOperationException インスタンスがない
+	 * @throws HFCCimClientException
+	 */
+	public CIMObjectPath getServiceObjectPath(HFCCimClientWrapper pCimClient, String pClassName)
+	throws HFCVMUtilOperationException, HFCCimClientException {
+		logger.finest("called");
+
+		List<CIMObjectPath> servList = pCimClient.enumerateInstanceNames(HFCCimClientWrapper.getHfcnamespace(), pClassName);
+		if( servList.isEmpty()){
+			logger.severe("there is no " + pClassName + " instance");
+			throw new HFCVMUtilOperationException();
+		}
+		return servList.get(0);
+	}
+
 	/**
 	 * ドライバsoftwareIdentity取得
 	 * @param pCimClient Cim通信クライアントWrapperインスタンス

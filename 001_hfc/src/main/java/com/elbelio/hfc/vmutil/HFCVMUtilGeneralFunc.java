@@ -12,13 +12,13 @@ import java.util.List;
 import java.util.Set;
 import java.util.logging.Logger;
 
-import javax.cim.CIMArgument;
-import javax.cim.CIMDataType;
-import javax.cim.CIMInstance;
-import javax.cim.CIMObjectPath;
-import javax.cim.UnsignedInteger16;
-import javax.cim.UnsignedInteger32;
-import javax.cim.UnsignedInteger8;
+import org.sentrysoftware.wbem.javax.cim.CIMArgument;
+import org.sentrysoftware.wbem.javax.cim.CIMDataType;
+import org.sentrysoftware.wbem.javax.cim.CIMInstance;
+import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger16;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger32;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger8;
 
 /**
  * Prints the host, build, driver, provider and client versions, then one block per adapter with

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
 
-import javax.cim.CIMInstance;
+import org.sentrysoftware.wbem.javax.cim.CIMInstance;
 
 /**
  * Implements the isolate-port command. checkParam must run first, because it sets subCmd, the

@@ -9,10 +9,10 @@ import java.net.URL;
 import java.util.List;
 import java.util.logging.Logger;
 
-import javax.cim.CIMArgument;
-import javax.cim.CIMInstance;
-import javax.cim.CIMObjectPath;
-import javax.cim.UnsignedInteger8;
+import org.sentrysoftware.wbem.javax.cim.CIMArgument;
+import org.sentrysoftware.wbem.javax.cim.CIMInstance;
+import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger8;
 
 /**
  * Runs the isolatestatus subcommand: checkParam turns the arguments into a SubCommand, then

@@ -14,10 +14,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
 
-import javax.cim.CIMInstance;
-import javax.cim.UnsignedInteger32;
-import javax.cim.UnsignedInteger64;
-import javax.cim.UnsignedInteger8;
+import org.sentrysoftware.wbem.javax.cim.CIMInstance;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger32;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger64;
+import org.sentrysoftware.wbem.javax.cim.UnsignedInteger8;
 
 /**
  * Classes that control port command processing.
