@@ -853,14 +853,14 @@ public class ZipFileParser
 		// bytes, so a 4-byte read at an index just below max stays inside the array.
 		while (type != ZipSection.TYPE_END_OF_CENTRAL_DIRECTORY && idx < max)
 		{
-			type = ZipSection.get32(buf, idx++);
+			type = ZipSection.get32(buf, ++idx);
 		}
 		if (type == ZipSection.TYPE_END_OF_CENTRAL_DIRECTORY)
 		{
-			// After a match found in the loop, the post-increment has left idx one past the
-			// signature start. idx + 3 is then the first byte after the 4-byte signature: a match
-			// at 500 leaves idx 501, and the record body starts at 504.
-			ByteArrayInputStream bis = new ByteArrayInputStream(buf, idx + 3, max - idx - 3);
+			// idx is the signature start, also for a match at the very start of the window, so
+			// idx + 4 is the first byte after the 4-byte signature: a match at 500 has its record
+			// body at 504.
+			ByteArrayInputStream bis = new ByteArrayInputStream(buf, idx + 4, max - idx - 4);
 			eocd = new ZipSectionEOCD();
 			eocd.read(bis);
 			trace.trace("findEOCD", path + " : Number Of Central Directory Records On This Disk = " + eocd.getNumberOfCentralDirectoryRecordsOnThisDisk());

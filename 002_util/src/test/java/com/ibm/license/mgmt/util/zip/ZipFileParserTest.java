@@ -63,4 +63,14 @@ class ZipFileParserTest {
         }
         throw new AssertionError(name);
     }
+
+    @Test
+    void findEOCDReadsTheRecordOfAnEmptyZip(@TempDir Path dir) throws Exception {
+        Path zip = dir.resolve("empty.zip");
+        new ZipOutputStream(new FileOutputStream(zip.toFile())).close();
+        ZipFileParser.ZipSectionEOCD eocd = parser(zip.toString()).findEOCD();
+        assertEquals(0, eocd.getNumberOfThisDisk());
+        assertEquals(0, eocd.getTotalNumberOfCentralDirectoryRecords());
+        assertEquals(0, eocd.getOffsetOfStartOfCentralDirectory());
+    }
 }

@@ -320,7 +320,8 @@ public class DataPropertyParameters
         buffer.append(";entityType=");
         buffer.append(getEntityType());
         buffer.append(";currentChild=");
-        buffer.append(getCurrentChild());
+        // The cursor is shown by its id: printing it whole would recurse, as a node is its own cursor.
+        buffer.append(getCurrentChild() == null ? null : String.valueOf(getCurrentChild().getId()));
         buffer.append(";intValue=");
         buffer.append(getIntValue());
         buffer.append(";strValue=");
