@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import org.sentrysoftware.wbem.javax.cim.CIMArgument;
+import org.sentrysoftware.wbem.javax.cim.CIMDataType;
 import org.sentrysoftware.wbem.javax.cim.CIMInstance;
 import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
 import org.sentrysoftware.wbem.javax.cim.UnsignedInteger16;
@@ -366,6 +368,52 @@ class HFCVMUtilCom {
 			throw new HFCVMUtilOperationException();
 		}
 		return servList.get(0);
+	}
+
+	/**
+	 * 指定vmhba番号のFCPortを取得し，デバイス情報を表示する
+	 * @param pCimClient Cim通信クライアントWrapperインスタンス
+	 * @param pVmhbaNo vmhbaデバイス番号
+	 * @return デバイス情報（FCPortオブジェクト）
+	 * @throws HFCVMUtilInvalidArgException 指定番号のデバイスが存在しない
+	 * @throws HFCCimClientException
+	 */
+	public CIMInstance getAndDisplayFCPort(HFCCimClientWrapper pCimClient, int pVmhbaNo)
+	throws HFCVMUtilInvalidArgException, HFCCimClientException {
+		logger.finest("called");
+
+		CIMInstance fcPort = getFCPortInstance(pCimClient, pVmhbaNo);
+		if( fcPort == null){
+			logger.severe(HfcVmhbaNoPrefix + pVmhbaNo + " is not exist");
+			throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_NO_VMHBA);
+		}
+		displayInstanceInfo(fcPort);
+		return fcPort;
+	}
+
+	/**
+	 * デバイス（DeviceName=Minor番号）を指定してサービスのメソッドを実行
+	 * @param pCimClient Cim通信クライアントWrapperインスタンス
+	 * @param pServiceClass サービスのクラス名
+	 * @param pMethodName メソッド名
+	 * @param pFcPort 対象デバイスFCPortオブジェクト
+	 * @param pOutputArg 出力パラメータ
+	 * @param pMoreInput DeviceName以外の入力パラメータ
+	 * @return メソッドの戻り値
+	 * @throws HFCVMUtilOperationException サービスのインスタンスがない
+	 * @throws HFCCimClientException
+	 */
+	public Object invokeDeviceMethod(HFCCimClientWrapper pCimClient, String pServiceClass, String pMethodName,
+			CIMInstance pFcPort, CIMArgument<?>[] pOutputArg, CIMArgument<?>... pMoreInput)
+	throws HFCVMUtilOperationException, HFCCimClientException {
+		logger.finest("called");
+
+		CIMArgument<?>[] pInputArg = new CIMArgument[pMoreInput.length + 1];
+		pInputArg[0] = new CIMArgument<String>("DeviceName", CIMDataType.STRING_T, pFcPort.getProperty("Minor").getValue().toString());
+		System.arraycopy(pMoreInput, 0, pInputArg, 1, pMoreInput.length);
+		Object retval = pCimClient.invokeMethod(getServiceObjectPath(pCimClient, pServiceClass), pMethodName, pInputArg, pOutputArg);
+		logger.finest(pMethodName + ":" + retval);
+		return retval;
 	}
 
 	/**

@@ -95,16 +95,12 @@ class HFCVMUtilFirmFunc implements HFCVMUtilFunc {
 				// 全Port
 				List<CIMInstance> fcPortList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_FCPort");
 				for (CIMInstance fcPort : fcPortList) {
+					vmutilCom.displayInstanceInfo(fcPort);
 					displayFirmInfo(fcPort);
 				}
 			} else {
 				// 指定Port
-				CIMInstance fcPort = vmutilCom.getFCPortInstance(cimClient, targetVmhbaNo);
-				if (fcPort == null) {
-					logger.severe(HFCVMUtilCom.getHfcVmhbaNoPrefix() + this.targetVmhbaNo + " is not exist");
-					throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_NO_VMHBA);
-				}
-				displayFirmInfo(fcPort);
+				displayFirmInfo(vmutilCom.getAndDisplayFCPort(cimClient, targetVmhbaNo));
 			}
 		} catch (HFCVMUtilException e) {
 			vmutilCom.doErrEndProc(wsApi, cimClient, e);
@@ -119,15 +115,13 @@ class HFCVMUtilFirmFunc implements HFCVMUtilFunc {
 	}
 
 	/**
-	 * Portのファームウェア情報表示
+	 * Portのファームウェア情報表示（デバイス情報の後）
 	 * @param pFcPort FCPort情報
 	 * @throws HFCVMUtilOperationException
 	 * @throws HFCCimClientException
 	 */
 	private void displayFirmInfo(CIMInstance pFcPort) throws HFCVMUtilOperationException, HFCCimClientException {
 		logger.finest("start");
-
-		vmutilCom.displayInstanceInfo(pFcPort);
 
 		// PortのSoftwareIdentityからファームウェアを探す
 		List<CIMInstance> fwsIDList = cimClient.associators(pFcPort.getObjectPath(), "HFC_FCPortSoftwareIdentity", "HFC_SoftwareIdentity");

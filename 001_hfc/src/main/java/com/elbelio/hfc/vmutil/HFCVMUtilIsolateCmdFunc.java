@@ -9,9 +9,7 @@ import java.net.URL;
 import java.util.logging.Logger;
 
 import org.sentrysoftware.wbem.javax.cim.CIMArgument;
-import org.sentrysoftware.wbem.javax.cim.CIMDataType;
 import org.sentrysoftware.wbem.javax.cim.CIMInstance;
-import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
 
 /**
  * HFCVMUtilIsolateCmdFunc
@@ -113,13 +111,8 @@ class HFCVMUtilIsolateCmdFunc implements HFCVMUtilFunc {
 	private void isolatePort() throws HFCVMUtilException, HFCCimClientException {
 		logger.finest("start");
 
-		// 指定FCPort取得
-		CIMInstance fcPort = vmutilCom.getFCPortInstance(cimClient, targetVmhbaNo);
-		if (fcPort == null) {
-			logger.severe(HFCVMUtilCom.getHfcVmhbaNoPrefix() + this.targetVmhbaNo + " is not exist");
-			throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_NO_VMHBA);
-		}
-		vmutilCom.displayInstanceInfo(fcPort);
+		// 指定FCPort取得・表示
+		CIMInstance fcPort = vmutilCom.getAndDisplayFCPort(cimClient, targetVmhbaNo);
 
 		// 確認
 		if (!executeForce) {
@@ -129,16 +122,9 @@ class HFCVMUtilIsolateCmdFunc implements HFCVMUtilFunc {
 			}
 		}
 
-		// VM側PortControlServiceオブジェクトパス
-		CIMObjectPath portCtrlServ = vmutilCom.getServiceObjectPath(cimClient, "HFC_PortControlService");
-
-		// CIM実行入出力パラメータ
-		CIMArgument[] pInputArg = new CIMArgument[1];
-		CIMArgument[] pOutputArg = new CIMArgument[1];
-		pInputArg[0] = new CIMArgument("DeviceName", CIMDataType.STRING_T, fcPort.getProperty("Minor").getValue().toString());
-
 		// CIM実行
-		Object retval = cimClient.invokeMethod(portCtrlServ, "Isolate", pInputArg, pOutputArg);
+		CIMArgument[] pOutputArg = new CIMArgument[1];
+		Object retval = vmutilCom.invokeDeviceMethod(cimClient, "HFC_PortControlService", "Isolate", fcPort, pOutputArg);
 		if (retval.toString().equals("0")) {
 			System.out.println("Succeeded.");
 		} else {

@@ -94,16 +94,12 @@ class HFCVMUtilPortDefinitionFunc implements HFCVMUtilFunc {
 				// 全Port
 				List<CIMInstance> fcPortList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_FCPort");
 				for (CIMInstance fcPort : fcPortList) {
+					vmutilCom.displayInstanceInfo(fcPort);
 					displayPortDefinition(fcPort);
 				}
 			} else {
 				// 指定Port
-				CIMInstance fcPort = vmutilCom.getFCPortInstance(cimClient, targetVmhbaNo);
-				if (fcPort == null) {
-					logger.severe(HFCVMUtilCom.getHfcVmhbaNoPrefix() + this.targetVmhbaNo + " is not exist");
-					throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_NO_VMHBA);
-				}
-				displayPortDefinition(fcPort);
+				displayPortDefinition(vmutilCom.getAndDisplayFCPort(cimClient, targetVmhbaNo));
 			}
 		} catch (HFCVMUtilException e) {
 			vmutilCom.doErrEndProc(wsApi, cimClient, e);
@@ -118,13 +114,11 @@ class HFCVMUtilPortDefinitionFunc implements HFCVMUtilFunc {
 	}
 
 	/**
-	 * ポート定義表示（-p vmhbaN と同じ表示形式）
+	 * ポート定義表示（デバイス情報の後，-p vmhbaN と同じ表示形式）
 	 * @param pFcPort FCPort情報
 	 */
 	private void displayPortDefinition(CIMInstance pFcPort) {
 		logger.finest("start");
-
-		vmutilCom.displayInstanceInfo(pFcPort);
 
 		// 接続形態
 		UnsignedInteger8 conTypInt = (UnsignedInteger8) pFcPort.getProperty("ConnectionType").getValue();

@@ -9,9 +9,7 @@ import java.net.URL;
 import java.util.logging.Logger;
 
 import org.sentrysoftware.wbem.javax.cim.CIMArgument;
-import org.sentrysoftware.wbem.javax.cim.CIMDataType;
 import org.sentrysoftware.wbem.javax.cim.CIMInstance;
-import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
 
 /**
  * HFCVMUtilTargetFunc
@@ -99,24 +97,12 @@ class HFCVMUtilTargetFunc implements HFCVMUtilFunc {
 	private void displayTargetInfo() throws HFCVMUtilException, HFCCimClientException {
 		logger.finest("start");
 
-		// 指定FCPort取得
-		CIMInstance fcPort = vmutilCom.getFCPortInstance(cimClient, targetVmhbaNo);
-		if (fcPort == null) {
-			logger.severe(HFCVMUtilCom.getHfcVmhbaNoPrefix() + this.targetVmhbaNo + " is not exist");
-			throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_NO_VMHBA);
-		}
-		vmutilCom.displayInstanceInfo(fcPort);
-
-		// VM側SoftwareInstallationServiceオブジェクトパス
-		CIMObjectPath installServ = vmutilCom.getServiceObjectPath(cimClient, "HFC_SoftwareInstallationService");
-
-		// CIM実行入出力パラメータ
-		CIMArgument[] pInputArg = new CIMArgument[1];
-		CIMArgument[] pOutputArg = new CIMArgument[1];
-		pInputArg[0] = new CIMArgument("DeviceName", CIMDataType.STRING_T, fcPort.getProperty("Minor").getValue().toString());
+		// 指定FCPort取得・表示
+		CIMInstance fcPort = vmutilCom.getAndDisplayFCPort(cimClient, targetVmhbaNo);
 
 		// CIM実行
-		Object retval = cimClient.invokeMethod(installServ, "GetTargetInfo", pInputArg, pOutputArg);
+		CIMArgument[] pOutputArg = new CIMArgument[1];
+		Object retval = vmutilCom.invokeDeviceMethod(cimClient, "HFC_SoftwareInstallationService", "GetTargetInfo", fcPort, pOutputArg);
 		if (!retval.toString().equals("0")) {
 			logger.severe("GetTargetInfo error:" + retval.toString());
 			throw new HFCVMUtilOperationException();

@@ -11,7 +11,6 @@ import java.util.logging.Logger;
 import org.sentrysoftware.wbem.javax.cim.CIMArgument;
 import org.sentrysoftware.wbem.javax.cim.CIMDataType;
 import org.sentrysoftware.wbem.javax.cim.CIMInstance;
-import org.sentrysoftware.wbem.javax.cim.CIMObjectPath;
 
 /**
  * HFCVMUtilUpdateFunc
@@ -114,13 +113,8 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
 	private void updateFirmware() throws HFCVMUtilException, HFCCimClientException {
 		logger.finest("start");
 
-		// 指定FCPort取得
-		CIMInstance fcPort = vmutilCom.getFCPortInstance(cimClient, targetVmhbaNo);
-		if (fcPort == null) {
-			logger.severe(HFCVMUtilCom.getHfcVmhbaNoPrefix() + this.targetVmhbaNo + " is not exist");
-			throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_NO_VMHBA);
-		}
-		vmutilCom.displayInstanceInfo(fcPort);
+		// 指定FCPort取得・表示
+		CIMInstance fcPort = vmutilCom.getAndDisplayFCPort(cimClient, targetVmhbaNo);
 
 		// 確認
 		if (!executeForce) {
@@ -129,17 +123,10 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
 			}
 		}
 
-		// VM側SoftwareInstallationServiceオブジェクトパス
-		CIMObjectPath installServ = vmutilCom.getServiceObjectPath(cimClient, "HFC_SoftwareInstallationService");
-
-		// CIM実行入出力パラメータ
-		CIMArgument[] pInputArg = new CIMArgument[2];
-		CIMArgument[] pOutputArg = new CIMArgument[1];
-		pInputArg[0] = new CIMArgument("DeviceName", CIMDataType.STRING_T, fcPort.getProperty("Minor").getValue().toString());
-		pInputArg[1] = new CIMArgument("URI", CIMDataType.STRING_T, firmwareFile);
-
 		// CIM実行
-		Object retval = cimClient.invokeMethod(installServ, "InstallFromURI", pInputArg, pOutputArg);
+		CIMArgument[] pOutputArg = new CIMArgument[1];
+		Object retval = vmutilCom.invokeDeviceMethod(cimClient, "HFC_SoftwareInstallationService", "InstallFromURI", fcPort, pOutputArg,
+				new CIMArgument<String>("URI", CIMDataType.STRING_T, firmwareFile));
 		if (!retval.toString().equals("0")) {
 			logger.severe("InstallFromURI error:" + retval.toString());
 			throw new HFCVMUtilOperationException();

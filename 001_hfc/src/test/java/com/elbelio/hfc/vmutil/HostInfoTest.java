@@ -1,6 +1,7 @@
 package com.elbelio.hfc.vmutil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -54,7 +55,7 @@ class HostInfoTest {
 		assertEquals(SYNTAX, VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-x").trim());
 		assertEquals(SYNTAX, VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-h", "all").trim());
 		assertTrue(VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-h").contains("-is -i vmhbaN [force]"));
-		// "-is -p" goes to the isolation thresholds, whose rules refuse what "-is" alone accepts
-		assertEquals(SYNTAX, VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-is", "-p", "on").trim());
+		// "-is -p all" goes to the isolation thresholds; "-is" alone would refuse "-p" as syntax
+		assertFalse(VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-is", "-p", "all").contains(SYNTAX));
 	}
 }
