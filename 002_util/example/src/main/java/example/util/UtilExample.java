@@ -91,7 +91,7 @@ public class UtilExample {
         System.out.println("lic.example_scratch exists: " + DB2Utility.checkTableExistence("lic.example_scratch"));
         DB2Utility.dropTable("lic.example_scratch");
         System.out.println("after dropTable: " + DB2Utility.checkTableExistence("lic.example_scratch"));
-        System.out.println("Database time (GMT): " + now);
+        System.out.println("Database time (GMT): " + DB2Utility.formatDate(now));
         logging.release();
     }
 

@@ -7,7 +7,11 @@
  *   ALTER TABLE t ACTIVATE NOT LOGGED INITIALLY     the same; WITH EMPTY TABLE empties t
  *   ALTER TABLE t LOCKSIZE ... / VOLATILE CARDINALITY   the same
  *   NEXTVAL FOR s                                    NEXT VALUE FOR s
- * and DB2's catalog view syscat.tables (tabschema, tabname) is made from H2's own catalog.
+ * LOCK TABLE, LOCKSIZE, VOLATILE CARDINALITY and ACTIVATE NOT LOGGED INITIALLY have no effect
+ * on H2. DB2's catalog view syscat.tables (tabschema, tabname) is made from H2's own catalog.
+ * The errors the library tells apart come out with DB2's SQLState and SQLCODE: a column not
+ * found (42703, -206), a value too long for its column (22001, -302) and a statement cancelled
+ * (57014, -952); every other exception passes through as H2 gives it.
  */
 package standin.db2;
 
@@ -16,7 +20,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.BatchUpdateException;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -25,12 +31,14 @@ import java.util.regex.Pattern;
 
 import javax.sql.DataSource;
 
+import org.h2.api.ErrorCode;
 import org.h2.jdbcx.JdbcDataSource;
 
 public class DB2StandInDataSource implements DataSource {
 
 	private static final String[][] REWRITES = {
-		{ "(?i)CURRENT\\s+TIMESTAMP\\s*-\\s*CURRENT\\s+TIMEZONE", "CAST(CURRENT_TIMESTAMP AT TIME ZONE 'UTC' AS TIMESTAMP)" },
+		{ "(?i)CURRENT\\s+TIMESTAMP\\s*-\\s*CURRENT\\s+TIMEZONE", "DATEADD(MINUTE, -(EXTRACT(TIMEZONE_HOUR FROM CURRENT_TIMESTAMP) * 60"
+				+ " + EXTRACT(TIMEZONE_MINUTE FROM CURRENT_TIMESTAMP)), LOCALTIMESTAMP)" },
 		{ "(?i)^\\s*LOCK\\s+TABLE\\s+(\\S+)\\s+IN\\s+(EXCLUSIVE|SHARE)\\s+MODE\\s*$", "DELETE FROM $1 WHERE 1=0" },
 		{ "(?i)^\\s*ALTER\\s+TABLE\\s+(\\S+)\\s+ACTIVATE\\s+NOT\\s+LOGGED\\s+INITIALLY\\s+WITH\\s+EMPTY\\s+TABLE\\s*$", "DELETE FROM $1" },
 		{ "(?i)^\\s*ALTER\\s+TABLE\\s+(\\S+)\\s+(ACTIVATE\\s+NOT\\s+LOGGED\\s+INITIALLY|LOCKSIZE\\s+\\w+|VOLATILE\\s+CARDINALITY)\\s*$", "DELETE FROM $1 WHERE 1=0" },
@@ -84,22 +92,54 @@ public class DB2StandInDataSource implements DataSource {
 		return (Connection) rewriting(Connection.class, connection);
 	}
 
-	/** A proxy that rewrites the SQL text handed to the target, and wraps the statements it makes. */
+	/** The exception DB2 throws in place of H2's one. */
+	static SQLException asDB2(SQLException e) {
+		String sqlState;
+		int sqlCode;
+		switch (e.getErrorCode()) {
+		case ErrorCode.COLUMN_NOT_FOUND_1:
+			sqlState = "42703";
+			sqlCode = -206;
+			break;
+		case ErrorCode.VALUE_TOO_LONG_2:
+			sqlState = "22001";
+			sqlCode = -302;
+			break;
+		case ErrorCode.STATEMENT_WAS_CANCELED:
+			sqlState = "57014";
+			sqlCode = -952;
+			break;
+		default:
+			return e;
+		}
+		if (e instanceof BatchUpdateException) {
+			return new BatchUpdateException(e.getMessage(), sqlState, sqlCode,
+					((BatchUpdateException) e).getUpdateCounts(), e);
+		}
+		return new SQLException(e.getMessage(), sqlState, sqlCode, e);
+	}
+
+	/**
+	 * A proxy that rewrites the SQL text handed to the target, wraps the statements and result
+	 * sets it makes, and hands out H2's errors as DB2's.
+	 */
 	private static Object rewriting(Class<?> type, Object target) {
 		InvocationHandler handler = new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-				if (args != null && args.length > 0 && args[0] instanceof String && !method.getName().startsWith("set")
-						&& !method.getName().equals("nativeSQL") && !method.getName().startsWith("get")) {
+				if (type != ResultSet.class && args != null && args.length > 0 && args[0] instanceof String
+						&& !method.getName().startsWith("set") && !method.getName().equals("nativeSQL")
+						&& !method.getName().startsWith("get")) {
 					args[0] = rewrite((String) args[0]);
 				}
 				try {
 					Object result = method.invoke(target, args);
-					if (method.getName().equals("createStatement")) {
-						return rewriting(Statement.class, result);
+					Class<?> returned = method.getReturnType();
+					if (result != null && (Statement.class.isAssignableFrom(returned) || returned == ResultSet.class)) {
+						return rewriting(returned, result);
 					}
 					return result;
 				} catch (InvocationTargetException e) {
-					throw e.getCause();
+					throw e.getCause() instanceof SQLException ? asDB2((SQLException) e.getCause()) : e.getCause();
 				}
 			}
 		};

@@ -4,8 +4,6 @@
  */
 package com.ibm.log;
 
-import java.text.MessageFormat;
-
 /**
  * One message event, already formatted by its caller.
  */
@@ -41,13 +39,9 @@ public class LogEvent {
 		this.messageId = messageId;
 	}
 
-	/** The text of the record, without time stamp. */
+	/** The text of the record, without time stamp: the text as it was given. */
 	String format() {
-		String body = text;
-		if (body != null && inserts != null && inserts.length > 0 && body.indexOf('{') >= 0) {
-			body = MessageFormat.format(body, inserts);
-		}
 		return level + " " + className + " " + methodName + " "
-				+ (messageId != null ? messageId + " " : "") + body;
+				+ (messageId != null ? messageId + " " : "") + text;
 	}
 }

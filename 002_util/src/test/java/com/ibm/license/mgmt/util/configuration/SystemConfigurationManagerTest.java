@@ -7,6 +7,8 @@ import com.ibm.license.mgmt.util.TestDatabase;
 import com.ibm.license.mgmt.util.configuration.business.impl.SystemConfigurationManagerDelegate;
 import com.ibm.license.mgmt.util.configuration.dto.ConfigurationKeyProperties;
 import com.ibm.license.mgmt.util.configuration.exceptions.ConfigurationException;
+import com.ibm.license.mgmt.util.configuration.integration.dao.ConfigurationDAOFactory;
+import com.ibm.license.mgmt.util.exceptions.DAOException;
 import com.ibm.license.mgmt.util.integration.dao.ITransactionManager;
 import com.ibm.license.mgmt.util.integration.dao.TransactionManagerFactory;
 
@@ -70,6 +72,13 @@ class SystemConfigurationManagerTest {
         assertEquals(4, configuration.getAllKeys(false).size());
         assertEquals("CODDB3009E", assertThrows(ConfigurationException.class,
                 () -> configuration.getParameterProperties("cfg.none")).getErrorCode());
+    }
+
+    @Test
+    void aValueTooLongForItsColumnIsCODDB3018E() {
+        DAOException e = assertThrows(DAOException.class,
+                () -> ConfigurationDAOFactory.getConfigurationDAO().update("cfg.agents", "9".repeat(255)));
+        assertEquals("CODDB3018E", e.getErrorCode());
     }
 
     @Test

@@ -116,4 +116,17 @@ class TransactionAndDB2UtilityTest {
         Timestamp gmt = DB2Utility.getCurrentGmtTimestamp();
         assertTrue(Math.abs(gmt.getTime() - now) < 60000, gmt + " vs " + new Timestamp(now));
     }
+
+    @Test
+    void findOptColumnIndexGivesNullForAMissingColumn() throws Exception {
+        tm.begin();
+        try (Statement statement = connection().createStatement();
+                ResultSet rs = statement.executeQuery("SELECT 1 AS one FROM " + DB2Utility.printDummyTable())) {
+            assertEquals(Integer.valueOf(1), DB2Utility.findOptColumnIndex(rs, "ONE"));
+            assertNull(DB2Utility.findOptColumnIndex(rs, "NOPE"));
+        } finally {
+            tm.commit();
+            tm.end();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.ibm.license.mgmt.util.logging;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,6 +12,7 @@ import com.ibm.license.mgmt.util.logging.msg.MessageImpl;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -35,6 +37,7 @@ class LoggingHandlerTest {
         handler.setTraceLevel("DEBUG_MAX");
         tracer.debug("run", "shown detail");
         handler.getMessageLogger(LoggingHandlerTest.class).log(new MessageImpl("TST0001E", new Object[] {"db"}), "run");
+        handler.getMessageLogger(LoggingHandlerTest.class).log(new MessageImpl("TST0001E", new Object[] {"it's {x}"}), "run");
 
         String trace = Files.readString(dir.resolve("trace.log"));
         assertTrue(trace.contains("LoggingHandlerTest run ENTRY"), trace);
@@ -43,6 +46,7 @@ class LoggingHandlerTest {
         assertTrue(trace.contains("shown detail"), trace);
         String messages = Files.readString(dir.resolve("msg.log"));
         assertTrue(messages.contains("TST0001E Component db failed."), messages);
+        assertTrue(messages.contains("TST0001E Component it's {x} failed."), messages);
 
         handler.disableLogging();
         tracer.entry("afterDisable");
@@ -63,6 +67,10 @@ class LoggingHandlerTest {
 
         Path conf = Files.writeString(dir.resolve("log.properties"), "u1.tracelogger.logging=true\n");
         handler.init("u1", "test", dir.toString(), dir.toString(), null, conf.toString());
+        // the first init after initExternal stores the defaults the file leaves unset
+        assertEquals(List.of("DEBUG_MAX", "10", "1024000", "5", "1024000"), List.of(handler.getTraceLevel(),
+                handler.getTraceMaxFiles(), handler.getTraceMaxFileBytes(), handler.getMessageMaxFiles(),
+                handler.getMessageMaxFileBytes()));
         assertThrows(LoggerException.class, () -> handler.setTraceLevel("debug_max"));
         assertThrows(LoggerException.class, () -> handler.setTraceMaxFileBytes("10239"));
         handler.setTraceMaxFileBytes("10240");

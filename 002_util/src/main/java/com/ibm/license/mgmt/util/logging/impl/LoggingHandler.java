@@ -154,8 +154,8 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
      */
 	private void configurablePropertiesInitialization(LogPropertyDataStore datastore) {
 		// Each default below is written only when the property is null, so a value read from the
-		// configuration file is never overwritten.
-		if ( managesLoggersConfiguration ) {
+		// configuration file is never overwritten. init calls this before it sets
+		// managesLoggersConfiguration, so the defaults are stored on every init, the first included.
 			// Set the trace level to DEBUG_MAX unless it already has a value
 			if (datastore.getConfigProperty(loggingConfigurationPrefix + "."+"tracelogger", "level")==null) {
 				datastore.setConfigProperty(loggingConfigurationPrefix + "."+"tracelogger", "level", "DEBUG_MAX");
@@ -180,7 +180,6 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFileBytes")==null) {
 				datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFileBytes", "1024000");
 			}
-		}
 	}
 	
 	/**
