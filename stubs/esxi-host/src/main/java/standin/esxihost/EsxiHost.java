@@ -50,9 +50,6 @@ public class EsxiHost {
 		}
 	}
 
-	private final HttpsServer cimServer;
-	private final HttpsServer sdkServer;
-
 	/**
 	 * Starts both services on the loopback address, at the ports the program uses.
 	 */
@@ -62,21 +59,16 @@ public class EsxiHost {
 		Credentials credentials = new Credentials(user, password);
 		HostData data = new HostData(bind);
 
-		cimServer = HttpsServer.create(new InetSocketAddress(bind, 5989), 0);
+		HttpsServer cimServer = HttpsServer.create(new InetSocketAddress(bind, 5989), 0);
 		cimServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		cimServer.createContext("/", new CimXmlHandler(data, credentials));
-		sdkServer = HttpsServer.create(new InetSocketAddress(bind, 443), 0);
+		HttpsServer sdkServer = HttpsServer.create(new InetSocketAddress(bind, 443), 0);
 		sdkServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		sdkServer.createContext("/sdk", new SdkHandler(credentials));
 		cimServer.setExecutor(Executors.newCachedThreadPool());
 		sdkServer.setExecutor(Executors.newCachedThreadPool());
 		cimServer.start();
 		sdkServer.start();
-	}
-
-	public void stop() {
-		cimServer.stop(0);
-		sdkServer.stop(0);
 	}
 
 	private static SSLContext selfSignedContext() throws Exception {

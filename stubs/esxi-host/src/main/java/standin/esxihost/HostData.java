@@ -306,13 +306,16 @@ class HostData {
 			}
 		} else if (className.equalsIgnoreCase("HFC_PortControlService")) {
 			if (method.equals("StartIsolate") || method.equals("StopIsolate")) {
+				// starting a running service restarts it; stopping a stopped one is refused
 				boolean on = method.equals("StartIsolate");
-				String current = (String) driver.get("HbaIsolation");
-				if ((on && !current.equals("0")) || (!on && current.equals("0"))) {
-					out.add(arg("Messages", new String[] { "Error monitoring service is already " + (on ? "on." : "off.") }));
+				if (!on && driver.get("HbaIsolation").equals("0")) {
+					out.add(arg("Messages", new String[] { "Error monitoring service is already off." }));
 					return new UnsignedInteger32(1);
 				}
 				driver.set("HbaIsolation", on ? "1" : "0");
+				for (Obj controller : byClass("HFC_PortController")) {
+					controller.set("ErrIsFunc", on ? controller.get("ErrIsFwSpt") : new UnsignedInteger8((short) 0));
+				}
 				return ok();
 			} else if (method.equals("TargetScan")) {
 				PortState state = state(in);
@@ -320,6 +323,9 @@ class HostData {
 				return ok();
 			} else if (method.equals("Isolate")) {
 				Obj port = port(in);
+				if (((UnsignedInteger8) controllerOf(port).get("ErrIsFwSpt")).intValue() == 0) {
+					throw new WBEMException(WBEMException.CIM_ERR_FAILED, "This Firmware version does not support isolation");
+				}
 				int status = ((UnsignedInteger8) port.get("FCPortStatus")).intValue();
 				if (status >= 3) {
 					throw new WBEMException(WBEMException.CIM_ERR_FAILED, "Already in isolate status=" + status);
@@ -366,6 +372,15 @@ class HostData {
 			}
 		}
 		throw new WBEMException(WBEMException.CIM_ERR_NOT_FOUND, "No device " + device);
+	}
+
+	private Obj controllerOf(Obj port) {
+		for (Link link : links) {
+			if (link.from == port && link.assocClass.equals("HFC_ControlledBy")) {
+				return link.to;
+			}
+		}
+		throw new IllegalStateException("no controller for " + port.id);
 	}
 
 	private PortState state(Map<String, Object> in) throws WBEMException {

@@ -10,10 +10,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -32,8 +30,6 @@ class SdkHandler implements HttpHandler {
 	private static final String ENVELOPE_END = "</soapenv:Body></soapenv:Envelope>";
 
 	private final EsxiHost.Credentials credentials;
-	/** Session keys of the users logged in. */
-	private final Set<String> sessions = ConcurrentHashMap.newKeySet();
 
 	SdkHandler(EsxiHost.Credentials credentials) {
 		this.credentials = credentials;
@@ -68,7 +64,6 @@ class SdkHandler implements HttpHandler {
 							+ "</soapenv:Fault>";
 				} else {
 					String key = UUID.randomUUID().toString();
-					sessions.add(key);
 					exchange.getResponseHeaders().set("Set-Cookie", "vmware_soap_session=\"" + key + "\"; Path=/;");
 					SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 					iso.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -80,8 +75,6 @@ class SdkHandler implements HttpHandler {
 							+ "</returnval></LoginResponse>";
 				}
 			} else if (operation.equals("Logout")) {
-				String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-				sessions.removeIf(key -> cookie != null && cookie.contains(key));
 				body = "<LogoutResponse xmlns=\"urn:vim25\"></LogoutResponse>";
 			} else {
 				status = 500;

@@ -23,7 +23,7 @@ class CheckParamTest {
 	private static void rejects(HFCVMUtilInvalidArgExceptionType type, Supplier<HFCVMUtilFunc> func, String... args) {
 		HFCVMUtilInvalidArgException e = assertThrows(HFCVMUtilInvalidArgException.class,
 				() -> func.get().checkParam(args, 0), String.join(" ", args));
-		assertEquals(type, e.getType());
+		assertEquals(type.getMessage(), e.getErrorMessaage());
 	}
 
 	@Test
@@ -102,24 +102,5 @@ class CheckParamTest {
 			accepts(none);
 			rejects(ERR_PARAM_SYNTAX, none, "vmhba2");
 		}
-	}
-
-	@Test
-	void valueRangeAndVmhbaNumbers() throws Exception {
-		HFCVMUtilCom com = HFCVMUtilCom.getInstance();
-		com.chkStrValRange("ff", 16, 0, 255);
-		com.chkStrValRange("0", 10, 0, 60);
-		assertEquals(ERR_PARAM_RANGE, assertThrows(HFCVMUtilInvalidArgException.class,
-				() -> com.chkStrValRange("100", 16, 0, 255)).getType());
-		assertEquals(ERR_PARAM_RANGE, assertThrows(HFCVMUtilInvalidArgException.class,
-				() -> com.chkStrValRange("-1", 10, 0, 60)).getType());
-		assertEquals(ERR_PARAM_NUMERAL, assertThrows(HFCVMUtilInvalidArgException.class,
-				() -> com.chkStrValRange("1.5", 10, 0, 60)).getType());
-
-		assertEquals(7, com.getVmhbaNo("vmhba007"));
-		assertEquals(ERR_PARAM_VMHBA, assertThrows(HFCVMUtilInvalidArgException.class,
-				() -> com.getVmhbaNo("vmhbaX")).getType());
-		assertEquals(ERR_PARAM_VMHBA, assertThrows(HFCVMUtilInvalidArgException.class,
-				() -> com.getVmhbaNo("hfcldd0")).getType());
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -107,12 +105,18 @@ class CommandsTest {
 		assertTrue(out.contains("  Interface Error    Limit:128   Count:0"), out);
 		assertTrue(hfc("-is", "vmhba3").contains("  TimeOutReset Error disable"));
 
+		// starting the running service restarts it
+		assertTrue(hfc("-is", "on", "force").contains("Succeeded."));
 		assertTrue(hfc("-is", "off", "force").contains("Succeeded."));
-		assertTrue(hfc("-is").contains("Error Monitoring Service : off"));
+		String off = hfc("-is");
+		assertTrue(off.contains("Error Monitoring Service : off"), off);
+		assertTrue(off.contains("   hfcldd0  : F/W support (stop)"), off);
 		String again = hfc("-is", "off", "force");
 		assertTrue(again.contains("Error monitoring service is already off.\n\nFailed.\n"), again);
 		assertTrue(hfcAnswering("y\n", "-is", "on").contains("Succeeded."));
-		assertTrue(hfc("-is").contains("Error Monitoring Service : on"));
+		String on = hfc("-is");
+		assertTrue(on.contains("Error Monitoring Service : on"), on);
+		assertTrue(on.contains("   hfcldd0  : F/W support (running)"), on);
 	}
 
 	@Test
@@ -128,18 +132,18 @@ class CommandsTest {
 
 	@Test
 	void isolateAPortOnce() {
-		assertTrue(hfcAnswering("n\n", "-is", "-i", "vmhba3").contains("Canceled."));
-		assertTrue(hfc("-is", "-i", "vmhba3", "force").contains("Succeeded."));
-		String again = hfc("-is", "-i", "vmhba3", "force");
+		assertTrue(hfcAnswering("n\n", "-is", "-i", "vmhba2").contains("Canceled."));
+		assertTrue(hfc("-is", "-i", "vmhba2", "force").contains("Succeeded."));
+		String again = hfc("-is", "-i", "vmhba2", "force");
 		assertTrue(again.contains("[Isolate(C)]"), again);
 		assertEquals("Already in isolate status=3", lastLine(again));
+		assertEquals("This Firmware version does not support isolation", lastLine(hfc("-is", "-i", "vmhba3", "force")));
 	}
 
 	@Test
 	void firmwareOfThePorts() {
-		Matcher firmware = Pattern.compile("Firmware : (\\S+)").matcher(hfc("-f", "all"));
-		assertTrue(firmware.find());
-		assertTrue(firmware.find());
+		String out = hfc("-f", "all");
+		assertEquals(2, out.split("Firmware : 10-02\n", -1).length - 1, out);
 	}
 
 	@Test
@@ -148,6 +152,8 @@ class CommandsTest {
 		assertTrue(hfc("-u", "vmhba2", file.toString(), "force").contains("Succeeded."));
 		assertTrue(hfc("-f", "vmhba2").contains("Firmware : 10-07"));
 		assertEquals("Operation Failed", lastLine(hfc("-u", "vmhba2", dir.resolve("none").toString(), "force")));
+		// back to the version the other tests see
+		hfc("-u", "vmhba2", Files.writeString(dir.resolve("fw.txt"), "10-02\n").toString(), "force");
 	}
 
 	@Test
@@ -166,6 +172,7 @@ class CommandsTest {
 	@Test
 	void portDefinition() {
 		String out = hfc("-pd", "all");
+		assertTrue(out.contains("Connection Type        : Point to Point (fabric)\nLink Speed             : 8Gbps\n"), out);
 		assertTrue(out.contains("vmhba3 (hfcldd1)"), out);
 		assertTrue(out.contains("Connection Type        : -\nLink Speed             : -"), out);
 	}

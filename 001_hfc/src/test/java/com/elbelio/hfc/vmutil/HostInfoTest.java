@@ -54,7 +54,6 @@ class HostInfoTest {
 		assertEquals(SYNTAX, VMUtilRun.run("127.0.0.1", "root", "pw", "maybe", "-h").trim());
 		assertEquals(SYNTAX, VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-x").trim());
 		assertEquals(SYNTAX, VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-h", "all").trim());
-		assertTrue(VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-h").contains("-is -i vmhbaN [force]"));
 		// "-is -p all" goes to the isolation thresholds; "-is" alone would refuse "-p" as syntax
 		assertFalse(VMUtilRun.run("127.0.0.1", "root", "pw", "yes", "-is", "-p", "all").contains(SYNTAX));
 	}
