@@ -257,10 +257,11 @@ public class HFCCimClientWrapper {
 	}
 
 	/**
-	 * This does nothing when no trace file was opened.
+	 * Closes the WBEM client, then the trace file when one was opened.
 	 */
 	public void close() throws HFCCimClientException {
 
+		client.close();
 		if (cimXmlFr != null) {
 			logger.finest("start");
 			try {

@@ -275,6 +275,11 @@ class HFCVMUtilCom {
 				logger.severe("read input data error:" + e.toString());
 				throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_READ_INPUT_DATA, e);
 			}
+			// 入力終了(null)は読込エラーとする
+			if (res == null) {
+				logger.severe("read input data error:end of input");
+				throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_READ_INPUT_DATA);
+			}
 			// Only exact lowercase "y" or "n" is accepted, with no trimming, so " y" or "Y"
 			// prompts again.
 			if( res.equals("y")){

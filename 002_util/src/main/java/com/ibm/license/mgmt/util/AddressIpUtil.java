@@ -18,9 +18,9 @@ public class AddressIpUtil {
   
   public static String normalizeIp(String ip) {
 	  try {
-		// A host name may trigger a DNS lookup; a name that cannot be resolved returns the input
-		// unchanged.
-		InetAddress addr = InetAddress.getByName(ip);
+		// Only the part after a "host/" prefix is looked up. A host name may trigger a DNS lookup;
+		// a name that cannot be resolved returns the input unchanged.
+		InetAddress addr = InetAddress.getByName(ip.substring(ip.indexOf("/") + 1));
 		
 		
 		String str = addr.toString();

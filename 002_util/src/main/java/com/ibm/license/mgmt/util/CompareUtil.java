@@ -43,13 +43,13 @@ public class CompareUtil {
 
   // for float:
   public static int compare(float aThis, float aThat) {
-    // Compares raw bit patterns, so NaN equals NaN and -0.0 differs from 0.0.
-    return compare(Float.floatToIntBits(aThis), Float.floatToIntBits(aThat));
+    // Orders by value, with NaN equal to NaN and above every other value, and -0.0 below 0.0.
+    return Float.compare(aThis, aThat);
   }
 
   //for double:
   public static int compare(double aThis, double aThat) {
-    return compare(Double.doubleToLongBits(aThis), Double.doubleToLongBits(aThat));
+    return Double.compare(aThis, aThat);
   }
 
   public static int compare(Comparable aThis, Comparable aThat) {

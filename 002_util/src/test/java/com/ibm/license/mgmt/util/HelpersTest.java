@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.license.mgmt.util.commons.PartNumberDetails;
+
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -57,6 +59,15 @@ class HelpersTest {
         assertEquals(0, CompareUtil.compare((Comparable) null, (Comparable) null));
         assertEquals(-1, CompareUtil.compare(false, true));
         assertEquals(1, CompareUtil.compare(2.0, 1.0));
+        assertEquals(1, CompareUtil.compare(-1.0, -2.0));
+        assertEquals(-1, CompareUtil.compare(-2f, -1f));
+
+        PartNumberDetails unset = new PartNumberDetails();
+        PartNumberDetails described = new PartNumberDetails();
+        described.setDescription("d");
+        assertTrue(unset.equals(new PartNumberDetails()));
+        assertFalse(unset.equals(described));
+        assertEquals(new PartNumberDetails().hashCode(), unset.hashCode());
 
         assertEquals(1, BooleanUtil.toShort(true));
         assertFalse(BooleanUtil.isTrue(null));
@@ -103,6 +114,7 @@ class HelpersTest {
         assertEquals("443", network.resolvePortFromURL("https://localhost/ws"));
         assertThrows(java.net.MalformedURLException.class, () -> network.resolvePortFromURL("no url"));
         assertEquals("127.0.0.1", AddressIpUtil.normalizeIp("127.0.0.1"));
+        assertEquals("203.0.113.12", AddressIpUtil.normalizeIp("host.example/203.0.113.12"));
         assertEquals("0:0:0:0:0:0:0:1", AddressIpUtil.normalizeIp("::1"));
         assertTrue(AddressIpUtil.normalizeIp("localhost").matches("127\\.0\\.0\\.1|0:0:0:0:0:0:0:1"));
     }

@@ -116,6 +116,8 @@ public final class ProcessorValue
         // "A|B|C|D|E" with '|' as delimiter gives model D. "A||C|D" gives vendor A, an empty
         // brand, type C and model D.
         String MODEL = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : ""; 
+        if (MODEL.equals(DELIMITER)) 
+            MODEL = "";
 
         // This is checked before brandReplacer is applied, so an empty qualifier gives UNKVALUE
         // even when a replacement brand is given.

@@ -1,5 +1,7 @@
 package com.ibm.license.mgmt.util.commons;
 
+import com.ibm.license.mgmt.util.EqualsUtil;
+
 /**
  * Mutable bean. Its fields start out null or false until the setters are called.
  */
@@ -41,7 +43,7 @@ public class PartNumberDetails {
 		
 		if (object instanceof PartNumberDetails) {
 			PartNumberDetails second = (PartNumberDetails)object;
-			if (description.equals(second.description) && partNumber.equals(second.partNumber) && isImported == second.isImported)
+			if (EqualsUtil.areEqual(description, second.description) && EqualsUtil.areEqual(partNumber, second.partNumber) && isImported == second.isImported)
 				return true;
 			else 
 				return false;
@@ -57,7 +59,7 @@ public class PartNumberDetails {
 			imported = 1;
 		}
 		// This uses the same three fields as equals, so equal objects hash alike. The imported
-		// flag adds 10 when set.
-		return partNumber.hashCode()*1000 + description.hashCode()*100 + imported*10;
+		// flag adds 10 when set, and a null field counts as 0.
+		return (partNumber == null ? 0 : partNumber.hashCode())*1000 + (description == null ? 0 : description.hashCode())*100 + imported*10;
 	}
 }

@@ -19,7 +19,7 @@ public interface ModuleType {
 	public static final int XSLM_ID = 10;
   public static final int WIN_STRING = 100;
   public static final int WIN_MULTI_STRING = 101;
-  public static final int WIN_EXPAND_STRING = 101;
+  public static final int WIN_EXPAND_STRING = 102;
   public static final int WIN_DWORD = 103;
   public static final int WIN_BINARY = 104;
   public static final int INST_ANY_REGISTER = 150;

@@ -13,8 +13,8 @@ import java.text.ParseException;
 import java.util.HashMap;
 
 /**
- * Caches configuration values per scan group, keyed by scan group name followed by customer id,
- * e.g. "A" and 7 give "A7".
+ * Caches configuration values per scan group, keyed by scan group name, a colon and customer id,
+ * e.g. "A" and 7 give "A:7". The id holds no colon, so no two groups share a key.
  */
 public class ScanDateHelperCache {
    static final String COPYRIGHT = "(C) Copyright Example Vendor 2001, 2013. All rights reserved.";
@@ -37,10 +37,14 @@ public class ScanDateHelperCache {
     * Get scan group parameters info from cache
     */
    public static String[] getScanGroupInfoFor(String scanGroupName, long customerId) throws SQLException, ParseException {
-      //ensure cache is populated
-      populateScanGroupInfoCacheFor(scanGroupName, customerId);
-      //extract from cache
-      return scanGroupInfoCache.get(scanGroupName+customerId);
+      // The lock covers the check, the fill and the read, so no clear or fill on another thread
+      // comes between them.
+      synchronized (cacheLock) {
+         //ensure cache is populated
+         populateScanGroupInfoCacheFor(scanGroupName, customerId);
+         //extract from cache
+         return scanGroupInfoCache.get(scanGroupName + ":" + customerId);
+      }
    }
 
    /**
@@ -77,7 +81,7 @@ public class ScanDateHelperCache {
 	private static void populateScanGroupInfoCacheFor(
 			String scanGroupName, long customerId) throws 
 			SQLException {
-		if (scanGroupInfoCache.containsKey(scanGroupName+customerId)) {
+		if (scanGroupInfoCache.containsKey(scanGroupName + ":" + customerId)) {
 			//already cached, no need to populate further
 			return;
 		}
@@ -118,7 +122,7 @@ public class ScanDateHelperCache {
 				
 				// A group without matching rows is cached too, as four nulls, so it is not queried
 				// again until the cache is cleared.
-				scanGroupInfoCache.put(scanGroupName+customerId, results);
+				scanGroupInfoCache.put(scanGroupName + ":" + customerId, results);
 			} finally {
 				DB2Utility.close(rs);
 				DB2Utility.close(stmt);

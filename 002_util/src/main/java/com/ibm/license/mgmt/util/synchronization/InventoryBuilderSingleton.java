@@ -15,9 +15,9 @@ public class InventoryBuilderSingleton {
 	private static InventoryBuilderSingleton instance = null;
 	/**
 	 * This is false until set. The lock in getInstance does not cover reads or writes of this
-	 * flag.
+	 * flag; being volatile, a write is seen at once by other threads.
 	 */
-	private boolean inventoryBuilderRunning;
+	private volatile boolean inventoryBuilderRunning;
 	
 	/**
 	 * Default constructor.

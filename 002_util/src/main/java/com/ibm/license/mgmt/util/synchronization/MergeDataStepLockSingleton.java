@@ -15,9 +15,10 @@ public class MergeDataStepLockSingleton {
 
 	private static MergeDataStepLockSingleton instance = null;
 	/**
-	 * This is false until set. Reads and writes are not covered by the getInstance lock.
+	 * This is false until set. Reads and writes are not covered by the getInstance lock; being
+	 * volatile, a write is seen at once by other threads.
 	 */
-	private boolean aggregationWaiting = false;
+	private volatile boolean aggregationWaiting = false;
 	
 	/**
 	 * Default constructor.

@@ -45,7 +45,7 @@ public class StdasLockSingleton {
 	 * 
 	 * @return true if at least one upload is running.
 	 */
-	public boolean isStdasFileUploadRunning() {
+	public synchronized boolean isStdasFileUploadRunning() {
 	    boolean isRunning = false;
 	    // Only a positive count means running, so zero or a negative count both read as idle.
 	    if (stdasActionCounter > 0) {
@@ -59,8 +59,9 @@ public class StdasLockSingleton {
 	 * Allows multiple uploads of STDAS files.
 	 *
 	 */
-	public void startStdasFileUpload() {
-	    // This method and stopStdasFileUpload are not synchronized, unlike getInstance.
+	public synchronized void startStdasFileUpload() {
+	    // This method, stopStdasFileUpload and isStdasFileUploadRunning lock the instance, so
+	    // concurrent uploads count right.
 	    stdasActionCounter++;
 	}
 	
@@ -69,7 +70,7 @@ public class StdasLockSingleton {
 	 * Allows multiple uploads of STDAS files.
 	 *
 	 */
-	public void stopStdasFileUpload() {
+	public synchronized void stopStdasFileUpload() {
 	    stdasActionCounter--;
 	}
 

@@ -223,7 +223,7 @@ public class Version {
 		String versionToCompare = providedVersion.trim();
 
 		//detect 2.2 versions
-		if (versionToCompare.equals(VERSION_2_3) || providedVersion.startsWith(VERSION_2_2)) {
+		if (versionToCompare.equals(VERSION_2_3) || versionToCompare.startsWith(VERSION_2_2)) {
 			return VERSION_2_2;
 		} else if (versionToCompare.startsWith(VERSION_2_1)) {
 			return VERSION_2_1;
@@ -261,7 +261,7 @@ public class Version {
 	 * Cuts the version before the character preceding the first '0'.
 	 *
 	 * @param providedVersion version to cut
-	 * @return the cut version, empty if there is no '0', null for null input
+	 * @return the cut version, empty if there is no '0' or it comes first, null for null input
 	 */
 	public static final String removeLastDigit(String providedVersion) {
 		if (providedVersion == null) {
@@ -271,7 +271,8 @@ public class Version {
 		String result = providedVersion;
 		int pos = providedVersion.indexOf('0');
 		if (-1 != pos) {
-			result = providedVersion.substring(0, pos - 1);
+			// A '0' in first place has no character before it, so nothing is kept.
+			result = providedVersion.substring(0, Math.max(pos - 1, 0));
 		} else {
 			result = "";
 		}

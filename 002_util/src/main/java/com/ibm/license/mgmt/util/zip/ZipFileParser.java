@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -103,13 +104,15 @@ public class ZipFileParser
 		}
 
 		/**
-		 * Decodes with the platform default charset; writeString encodes with the same default.
+		 * Decodes one char per byte (ISO-8859-1), and writeString encodes the same way, so the
+		 * stored bytes and their length are written back unchanged. The getters decode the
+		 * bytes with the platform default charset.
 		 */
 		protected String getString(InputStream is, int len) throws IOException
 		{
 			if (len < 1)
 				return new String();
-			return new String(getBytes(is, len));
+			return new String(getBytes(is, len), StandardCharsets.ISO_8859_1);
 		}
 
 		protected void write32(OutputStream os, long value) throws IOException
@@ -138,7 +141,7 @@ public class ZipFileParser
 
 		protected void writeString(OutputStream os, String value) throws IOException
 		{
-			os.write(value.getBytes());
+			os.write(value.getBytes(StandardCharsets.ISO_8859_1));
 		}
 
 		protected static void skip(InputStream is, long skip) throws IOException
@@ -310,7 +313,7 @@ public class ZipFileParser
 
 		public String getFileName()
 		{
-			return fileName;
+			return new String(fileName.getBytes(StandardCharsets.ISO_8859_1));
 		}
 
 		public byte[] getExtraField()
@@ -564,7 +567,7 @@ public class ZipFileParser
 
 		public String getFileName()
 		{
-			return fileName;
+			return new String(fileName.getBytes(StandardCharsets.ISO_8859_1));
 		}
 
 		public byte[] getExtraField()
@@ -574,7 +577,7 @@ public class ZipFileParser
 
 		public String getFileComment()
 		{
-			return fileComment;
+			return new String(fileComment.getBytes(StandardCharsets.ISO_8859_1));
 		}
 
 	}
@@ -665,7 +668,7 @@ public class ZipFileParser
 
 		public String getFileComment()
 		{
-			return fileComment;
+			return new String(fileComment.getBytes(StandardCharsets.ISO_8859_1));
 		}
 	}
 
@@ -745,26 +748,37 @@ public class ZipFileParser
 	private void saveAs(File file) throws IOException
 	{
 		OutputStream os = new FileOutputStream(file);
-		InputStream is = new FileInputStream(new File(path));
-		byte[] buffer = new byte[1024 * 1024];
-		int hasRead;
-		// Copies in chunks of at most 1 MiB until the central directory offset is reached.
-		for (int left = (int) recordEOCD.getOffsetOfStartOfCentralDirectory(); left > 0; left -= hasRead)
+		InputStream is = null;
+		try
 		{
-			int read = buffer.length > left ? left : buffer.length;
-			hasRead = is.read(buffer, 0, read);
-			os.write(buffer, 0, hasRead);
+			is = new FileInputStream(new File(path));
+			byte[] buffer = new byte[1024 * 1024];
+			int hasRead;
+			// Copies in chunks of at most 1 MiB until the central directory offset is reached.
+			for (int left = (int) recordEOCD.getOffsetOfStartOfCentralDirectory(); left > 0; left -= hasRead)
+			{
+				int read = buffer.length > left ? left : buffer.length;
+				hasRead = is.read(buffer, 0, read);
+				os.write(buffer, 0, hasRead);
+			}
+			Enumeration enumZip = centralDirectory.elements();
+			while (enumZip.hasMoreElements())
+			{
+				ZipSectionCDFH entry = (ZipSectionCDFH) enumZip.nextElement();
+				entry.write(os);
+			}
+			recordEOCD.write(os);
+			os.flush();
 		}
-		Enumeration enumZip = centralDirectory.elements();
-		while (enumZip.hasMoreElements())
+		finally
 		{
-			ZipSectionCDFH entry = (ZipSectionCDFH) enumZip.nextElement();
-			entry.write(os);
+			// Both streams are closed also when copying or writing fails.
+			os.close();
+			if (is != null)
+			{
+				is.close();
+			}
 		}
-		recordEOCD.write(os);
-		os.flush();
-		os.close();
-		is.close();
 	}
 
 	/**
@@ -784,7 +798,7 @@ public class ZipFileParser
 		File bacFile = new File(path + ".bac");
 		// Swap order: move the original aside, move the new file in, then drop the backup. If the
 		// second rename fails the backup is renamed back. If the first fails nothing is replaced
-		// and false is returned.
+		// and false is returned. Either way the temp file is deleted.
 		if (oldFile.renameTo(bacFile))
 		{
 			if (tmpFile.renameTo(new File(path)))
@@ -796,6 +810,10 @@ public class ZipFileParser
 			{
 				bacFile.renameTo(oldFile);
 			}
+		}
+		if (!pass)
+		{
+			tmpFile.delete();
 		}
 		trace.trace("save", "done " + (pass ? " whithout errors" : "with errors"));
 		return pass;

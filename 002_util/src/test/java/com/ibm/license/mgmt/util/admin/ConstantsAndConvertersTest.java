@@ -2,12 +2,14 @@ package com.ibm.license.mgmt.util.admin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.license.mgmt.util.constants.AggrProductType;
+import com.ibm.license.mgmt.util.constants.ModuleType;
 import com.ibm.license.mgmt.util.converters.CpuThresholdToCITParamConverter;
 import com.ibm.license.mgmt.util.properties.aggr.ExclusionReason;
 import com.ibm.license.mgmt.util.properties.business.Platform;
@@ -47,6 +49,7 @@ class ConstantsAndConvertersTest {
         assertNull(ExclusionReason.valueOf("incompleteWCA"));
         assertNull(ExclusionReason.valueOf(50));
 
+        assertNotEquals(ModuleType.WIN_MULTI_STRING, ModuleType.WIN_EXPAND_STRING);
         assertSame(AggrProductType.RVU, AggrProductType.getByDbValue(2));
         assertThrows(IllegalArgumentException.class, () -> AggrProductType.getByDbValue(3));
         assertSame(VMManagerType.VMWARE_V_SPHERE, VMManagerType.findByNum(2));

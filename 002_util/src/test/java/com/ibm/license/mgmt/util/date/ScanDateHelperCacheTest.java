@@ -24,6 +24,8 @@ class ScanDateHelperCacheTest {
         TestDatabase.update(sql, "weekly", 101L, 0, 11L);
         TestDatabase.update(sql, "2", 102L, 0, 11L);
         TestDatabase.update(sql, "2026-02-01", 103L, 1, 11L);
+        TestDatabase.update("INSERT INTO adm.division (id, name, customer_id) VALUES (?, ?, ?)", 12L, "Lab1", 23L);
+        TestDatabase.update(sql, "monthly", 101L, 0, 12L);
     }
 
     @Test
@@ -34,6 +36,9 @@ class ScanDateHelperCacheTest {
             ScanDateHelperCache.clearScanGroupInfoCache();
             assertArrayEquals(new String[] { "2026-01-05", "weekly", "2", null }, ScanDateHelperCache.getScanGroupInfoFor(11L));
             assertArrayEquals(new String[4], ScanDateHelperCache.getScanGroupInfoFor("Lab", 4L));
+            // "Lab1" of customer 23 and "Lab12" of customer 3 are two groups
+            assertArrayEquals(new String[] { null, "monthly", null, null }, ScanDateHelperCache.getScanGroupInfoFor("Lab1", 23L));
+            assertArrayEquals(new String[4], ScanDateHelperCache.getScanGroupInfoFor("Lab12", 3L));
         } finally {
             tm.commit();
             tm.end();

@@ -31,11 +31,30 @@ class LocksTest {
     }
 
     @Test
-    void stdasUploadsAreCounted() {
+    void stdasUploadsAreCounted() throws Exception {
         StdasLockSingleton stdas = StdasLockSingleton.getInstance();
         stdas.startStdasFileUpload();
         stdas.startStdasFileUpload();
         stdas.stopStdasFileUpload();
+        assertTrue(stdas.isStdasFileUploadRunning());
+        stdas.stopStdasFileUpload();
+        assertFalse(stdas.isStdasFileUploadRunning());
+
+        // two threads start uploads at once: no start is lost
+        Runnable starts = () -> {
+            for (int i = 0; i < 10000; i++) {
+                stdas.startStdasFileUpload();
+            }
+        };
+        Thread first = new Thread(starts);
+        Thread second = new Thread(starts);
+        first.start();
+        second.start();
+        first.join();
+        second.join();
+        for (int i = 1; i < 20000; i++) {
+            stdas.stopStdasFileUpload();
+        }
         assertTrue(stdas.isStdasFileUploadRunning());
         stdas.stopStdasFileUpload();
         assertFalse(stdas.isStdasFileUploadRunning());

@@ -65,6 +65,23 @@ class ZipFileParserTest {
     }
 
     @Test
+    void saveAsKeepsANameInAnotherCharset(@TempDir Path dir) throws Exception {
+        Path zip = dir.resolve("latin.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip.toFile()), StandardCharsets.ISO_8859_1)) {
+            out.putNextEntry(new ZipEntry("caf\u00e9.sh"));
+            out.write("echo hi".getBytes(StandardCharsets.UTF_8));
+        }
+        ZipFileParser parser = parser(zip.toString());
+        parser.read();
+        parser.setUnixPermission(".*\\.sh", "755");
+        Path saved = dir.resolve("saved.zip");
+        assertTrue(parser.saveAs(saved.toString()));
+        try (ZipFile file = new ZipFile(saved.toFile(), StandardCharsets.ISO_8859_1)) {
+            assertEquals("echo hi", new String(file.getInputStream(file.getEntry("caf\u00e9.sh")).readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
     void findEOCDReadsTheRecordOfAnEmptyZip(@TempDir Path dir) throws Exception {
         Path zip = dir.resolve("empty.zip");
         new ZipOutputStream(new FileOutputStream(zip.toFile())).close();

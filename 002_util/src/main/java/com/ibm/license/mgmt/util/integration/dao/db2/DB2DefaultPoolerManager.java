@@ -80,6 +80,8 @@ public class DB2DefaultPoolerManager implements IPoolerManager {
                     return conn;
                 }
             } catch (SQLException sqle){
+                // A connection obtained before setAutoCommit failed goes back to the pool.
+                releaseConnection(conn);
                 // Only the first chained exception is inspected. A ConnectException cause there is
                 // reported as CODDB3008E, like a missing data source; everything else is mapped by
                 // DB2TransactionException.

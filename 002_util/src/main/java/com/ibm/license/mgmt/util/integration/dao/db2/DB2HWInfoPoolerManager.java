@@ -65,6 +65,8 @@ public class DB2HWInfoPoolerManager implements IPoolerManager {
                 tracer.debug("getConnection", "DB Connection successful retrieved");
             	return conn;
             } catch (SQLException sqle){
+                // A connection obtained before setAutoCommit failed goes back to the pool.
+                releaseConnection(conn);
                 // Failures are logged here before being wrapped.
                 tracer.error("getConnection",sqle);
                 throw new DB2TransactionException(sqle);

@@ -22,7 +22,7 @@ public class DB2JndiLookup {
     /**
      * The instance of JndiLookup. Used for singleton pattern implementation.
      */
-    private static DB2JndiLookup instance = null;
+    private static volatile DB2JndiLookup instance = null;
     
     /**
      * WebSphere specific context factory class name.  
@@ -87,6 +87,7 @@ public class DB2JndiLookup {
         }
              
         Context ctx = null;
+        Context initialCtx = null;
 
         try {    
               // Lookup name in context
@@ -97,7 +98,8 @@ public class DB2JndiLookup {
             
             // Names are resolved relative to java:comp/env, so callers pass resource reference
             // names such as jdbc/DA_DS_Ref.
-            ctx = ((Context) (new InitialContext(env)).lookup("java:comp/env")); 
+            initialCtx = new InitialContext(env);
+            ctx = ((Context) initialCtx.lookup("java:comp/env"));
             Object o = null;        
             
             tracer.debug("getConnection", "Looking up data source {0} ... ", name);  
@@ -114,6 +116,7 @@ public class DB2JndiLookup {
         finally {
             // Close contexts
             close(ctx);
+            close(initialCtx);
         }
 
     }

@@ -61,6 +61,8 @@ public class DB2MsgHandlerPoolerManager implements IPoolerManager {
             	return conn;
             }
         } catch (SQLException sqle){
+            // A connection obtained before setAutoCommit failed goes back to the pool.
+            releaseConnection(conn);
             // All SQL errors, connection failures included, are mapped by DB2TransactionException.
             throw new DB2TransactionException(sqle);
         }

@@ -5,6 +5,8 @@ import com.ibm.license.mgmt.util.logging.ITracer;
 import com.ibm.license.mgmt.util.logging.impl.LoggingHandler;
 
 import java.sql.Connection;
+import java.util.Collections;
+import java.util.SortedMap;
 import java.util.TreeMap;
 
 /**
@@ -26,14 +28,14 @@ public class DB2ResourceManager {
     /**
      * This instance.
      */
-    private static DB2ResourceManager instance = null;
+    private static volatile DB2ResourceManager instance = null;
 
     
     /**
-     * A TreeMap containing the registered own poolers.
+     * A synchronized TreeMap containing the registered own poolers.
      * Key is the caller, value is reference to the PoolerManager.
      */
-    private TreeMap poolers = null;
+    private SortedMap poolers = null;
     
     /**
      * Created with the singleton and never replaced. It serves the getConnection and
@@ -46,8 +48,9 @@ public class DB2ResourceManager {
      */
     private DB2ResourceManager() {
         // Keys are ordered by String comparison; TreeMap rejects a null key with
-        // NullPointerException.
-        poolers = new TreeMap();
+        // NullPointerException. Every access locks the map, so registering and looking up may
+        // run on different threads.
+        poolers = Collections.synchronizedSortedMap(new TreeMap());
         // The default pooler only logs a failed data source lookup, so creating the singleton does
         // not fail on it. The failure surfaces at getConnection.
         defaultPoolerManager = new DB2DefaultPoolerManager();  
