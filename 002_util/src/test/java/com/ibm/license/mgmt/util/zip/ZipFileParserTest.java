@@ -31,11 +31,14 @@ class ZipFileParserTest {
     @Test
     void setUnixPermissionChangesTheStoredModeAndSaveAsKeepsEntries(@TempDir Path dir) throws Exception {
         Path zip = dir.resolve("in.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip.toFile()))) {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip.toFile()), StandardCharsets.ISO_8859_1)) {
             out.putNextEntry(new ZipEntry("bin/run.sh"));
             out.write("echo hi".getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("readme.txt"));
             out.write("text".getBytes(StandardCharsets.UTF_8));
+            // a name whose bytes are no valid UTF-8
+            out.putNextEntry(new ZipEntry("caf\u00e9.txt"));
+            out.write("menu".getBytes(StandardCharsets.UTF_8));
         }
         ZipFileParser parser = parser(zip.toString());
         parser.read();
@@ -43,9 +46,10 @@ class ZipFileParserTest {
         Path saved = dir.resolve("out.zip");
         assertTrue(parser.saveAs(saved.toString()));
 
-        try (ZipFile file = new ZipFile(saved.toFile())) {
+        try (ZipFile file = new ZipFile(saved.toFile(), StandardCharsets.ISO_8859_1)) {
             assertEquals("echo hi", new String(file.getInputStream(file.getEntry("bin/run.sh")).readAllBytes(), StandardCharsets.UTF_8));
             assertEquals("text", new String(file.getInputStream(file.getEntry("readme.txt")).readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("menu", new String(file.getInputStream(file.getEntry("caf\u00e9.txt")).readAllBytes(), StandardCharsets.UTF_8));
         }
         assertEquals(0755, readMode(saved, "bin/run.sh") & 0777);
         assertEquals(0, readMode(saved, "readme.txt") & 0777);
@@ -62,23 +66,6 @@ class ZipFileParserTest {
             }
         }
         throw new AssertionError(name);
-    }
-
-    @Test
-    void saveAsKeepsANameInAnotherCharset(@TempDir Path dir) throws Exception {
-        Path zip = dir.resolve("latin.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip.toFile()), StandardCharsets.ISO_8859_1)) {
-            out.putNextEntry(new ZipEntry("caf\u00e9.sh"));
-            out.write("echo hi".getBytes(StandardCharsets.UTF_8));
-        }
-        ZipFileParser parser = parser(zip.toString());
-        parser.read();
-        parser.setUnixPermission(".*\\.sh", "755");
-        Path saved = dir.resolve("saved.zip");
-        assertTrue(parser.saveAs(saved.toString()));
-        try (ZipFile file = new ZipFile(saved.toFile(), StandardCharsets.ISO_8859_1)) {
-            assertEquals("echo hi", new String(file.getInputStream(file.getEntry("caf\u00e9.sh")).readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     @Test
