@@ -149,7 +149,7 @@ public class HFCCimClientWrapper {
 			throws HFCCimClientException {
 		logger.finest("start");
 
-		CloseableIterator<?> iterator; // Object
+		CloseableIterator<CIMInstance> iterator;
 
 		try {
 			// A null association class, result class, role or result role leaves that filter
@@ -172,8 +172,8 @@ public class HFCCimClientWrapper {
 		try {
 			List<CIMInstance> result = new ArrayList<CIMInstance>();
 			while (iterator.hasNext()) {
-				CIMInstance path = (CIMInstance) iterator.next();
-				result.add(path);
+				CIMInstance instance = iterator.next();
+				result.add(instance);
 			}
 			return result;
 		} finally {

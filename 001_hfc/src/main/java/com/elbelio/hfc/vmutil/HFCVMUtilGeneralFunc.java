@@ -31,7 +31,7 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc {
      * support hides the absent and read-error bits.
      */
     private static final int SfpStatusFWNotSupported = 0x01;
-    private static final int SfpStatusSfpNtoExist = 0x02;
+    private static final int SfpStatusSfpNotExist = 0x02;
     private static final int SfpStatusReadError = 0x04;
 	
 	private static final int sIDProviderCId = 1;
@@ -110,13 +110,13 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc {
 		
 		// With no computer system the method prints nothing and returns normally. Only the first
 		// instance is used.
-		List<CIMInstance> compLIst = (List<CIMInstance>)cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_ComputerSystem");
-		if(compLIst.isEmpty()){
+		List<CIMInstance> compList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_ComputerSystem");
+		if(compList.isEmpty()){
 			return;
 		}
-		CIMInstance comp = compLIst.get(0);
+		CIMInstance comp = compList.get(0);
 		
-		List<CIMInstance> sIDList = (List<CIMInstance>)cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_SoftwareIdentity");
+		List<CIMInstance> sIDList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_SoftwareIdentity");
 			
 		CIMInstance driverSID = null;
 		CIMInstance providerSID = null;
@@ -137,13 +137,13 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc {
 			logger.severe("there is no HFC_SoftwareIdentity instance");
 			throw new HFCVMUtilOperationException();
 		}
-		List<CIMInstance> pPacList = (List<CIMInstance>)cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_PhysicalPackage");
+		List<CIMInstance> pPacList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(), "HFC_PhysicalPackage");
 		
 		// Several packages can share one AdapterID, so the set collapses them to one block per
 		// adapter. HashSet order is unspecified, so adapter order can vary between runs.
 		Set<String> aIDList = new HashSet<String>();
-		for(CIMInstance sIDIns:pPacList){
-			aIDList.add(sIDIns.getProperty("AdapterID").getValue().toString());
+		for(CIMInstance pPacIns:pPacList){
+			aIDList.add(pPacIns.getProperty("AdapterID").getValue().toString());
 		}
 		
 		CIMInstance fcPort; 
@@ -177,10 +177,10 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc {
 			
 			// Every package with this AdapterID is handled as one port. The whole list is
 			// rescanned for each adapter.
-			for(CIMInstance sIDIns:pPacList){
-				if (sIDIns.getProperty("AdapterID").getValue().toString().equals(aID)){
+			for(CIMInstance pPacIns:pPacList){
+				if (pPacIns.getProperty("AdapterID").getValue().toString().equals(aID)){
 					// Only the first realized FC port of each package is used.
-					List<CIMInstance> fcPortList = (List<CIMInstance>)cimClient.associators(sIDIns.getObjectPath(), "HFC_Realizes","HFC_FCPort");
+					List<CIMInstance> fcPortList = cimClient.associators(pPacIns.getObjectPath(), "HFC_Realizes","HFC_FCPort");
 					if(fcPortList.isEmpty()){
 						logger.severe("there is no HFC_FCPort instance");
 						throw new HFCVMUtilOperationException();
@@ -188,19 +188,19 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc {
 					fcPort = fcPortList.get(0);
 					// Adapter-wide details come from the first matching package only.
 					if(portNum == 0){
-						UnsignedInteger32 vID=(UnsignedInteger32)sIDIns.getProperty("VendorSpecID").getValue();
-						UnsignedInteger32 dID=(UnsignedInteger32)sIDIns.getProperty("DeviceID").getValue();
+						UnsignedInteger32 vID=(UnsignedInteger32)pPacIns.getProperty("VendorSpecID").getValue();
+						UnsignedInteger32 dID=(UnsignedInteger32)pPacIns.getProperty("DeviceID").getValue();
 						
 						// %x prints lowercase hex with no prefix; for example, 4130 prints as
 						// 1022.
 						System.out.printf("Vender ID : %x\n", vID.longValue());
 						System.out.printf("Device ID : %x\n", dID.longValue());
-						System.out.println("Manufacturer ID : " + sIDIns.getProperty("Manufacturer").getValue().toString());
-						System.out.println("Parts number : " + sIDIns.getProperty("PartNumber").getValue().toString());
-						System.out.println("EC level : " + sIDIns.getProperty("EcLevel").getValue().toString());
-						System.out.println("Model name : " + sIDIns.getProperty("Model").getValue().toString());
+						System.out.println("Manufacturer ID : " + pPacIns.getProperty("Manufacturer").getValue().toString());
+						System.out.println("Parts number : " + pPacIns.getProperty("PartNumber").getValue().toString());
+						System.out.println("EC level : " + pPacIns.getProperty("EcLevel").getValue().toString());
+						System.out.println("Model name : " + pPacIns.getProperty("Model").getValue().toString());
 						
-						List<CIMInstance> fwsIDList = (List<CIMInstance>)cimClient.associators(fcPort.getObjectPath(), "HFC_FCPortSoftwareIdentity", "HFC_SoftwareIdentity");
+						List<CIMInstance> fwsIDList = cimClient.associators(fcPort.getObjectPath(), "HFC_FCPortSoftwareIdentity", "HFC_SoftwareIdentity");
 						if(fwsIDList.isEmpty()){
 							logger.severe("there is no HFC_SoftwareIdentity instance");
 							throw new HFCVMUtilOperationException();
@@ -232,11 +232,11 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc {
 					fcPort.getProperty("VmhbaNo").getValue().toString(),
 					fcPort.getProperty("Minor").getValue().toString(), 
 					fcPort.getProperty("PermanentAddress").getValue().toString(), 
-					sIDIns.getProperty("BusDevFunc").getValue().toString(), 
+					pPacIns.getProperty("BusDevFunc").getValue().toString(), 
 					portStatusStr);
 					if ((sfpStatus & SfpStatusFWNotSupported) != 0) {
 					    System.out.println( "This Firmware version does not support hot swap feature of SFP Transceiver" );
-					} else if ((sfpStatus & SfpStatusSfpNtoExist) != 0) {
+					} else if ((sfpStatus & SfpStatusSfpNotExist) != 0) {
 					    System.out.println( "SFP Part Number   : N/A" );
 					    System.out.println( "    Serial Number : N/A" );
 					    System.out.println( "    Date Code     : N/A" );
@@ -272,7 +272,7 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc {
 		String minorNo = pFcPort.getProperty("Minor").getValue().toString();
 
 		if(installServ == null){
-			List<CIMObjectPath> installServList = (List<CIMObjectPath>)cimClient.enumerateInstanceNames(HFCCimClientWrapper.getHfcnamespace(), "HFC_SoftwareInstallationService");
+			List<CIMObjectPath> installServList = cimClient.enumerateInstanceNames(HFCCimClientWrapper.getHfcnamespace(), "HFC_SoftwareInstallationService");
 			if(installServList.isEmpty()){
 				logger.severe("there is no HFC_SoftwareInstallationService instance");
 				throw new HFCVMUtilOperationException();

@@ -244,9 +244,9 @@ class HFCVMUtilIsolatePortFunc implements HFCVMUtilFunc {
 		try {
 			execIsolatePort();
 		} catch (HFCVMUtilException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);;
+			vmutilCom.doErrEndProc(wsApi, cimClient, e);
 		} catch (HFCCimClientException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);;
+			vmutilCom.doErrEndProc(wsApi, cimClient, e);
 		}
 
 		// release CIM Client Wrapper

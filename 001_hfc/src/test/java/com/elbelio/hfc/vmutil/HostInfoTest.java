@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** H1: host information inline or from vmutil.conf, and the errors a user sees for each. */
+/** Host information inline or from vmutil.conf, and the errors a user sees for each. */
 class HostInfoTest {
 
 	private static final String KEY = "com.elbelio.hfc.vmutil.confpath";
