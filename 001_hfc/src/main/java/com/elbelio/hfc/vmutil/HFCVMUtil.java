@@ -64,7 +64,7 @@ public class HFCVMUtil {
 	private String IPaddress = null;
 	private String UserName = null;
 	private String PassWord = null;
-	private boolean ignoreCret = false;
+	private boolean ignoreCert = false;
 
 	private Logger logger;
 
@@ -168,9 +168,9 @@ public class HFCVMUtil {
 			PassWord = args[paramIndex++];
 			// The flag accepts only the exact, case-sensitive words "yes" and "no".
 			if (args[paramIndex].equals("yes") ) {
-				ignoreCret = true;
+				ignoreCert = true;
 			} else if (args[paramIndex].equals("no")) {
-				ignoreCret = false;
+				ignoreCert = false;
 			} else {
 				logger.severe("ignorecert format error");
 				throw new HFCVMUtilInvalidArgException(
@@ -209,7 +209,7 @@ public class HFCVMUtil {
 					throw new HFCVMUtilOperationException();
 				}
 
-				cmdFunc.execCommand(HostUrl, UserName, PassWord, ignoreCret);
+				cmdFunc.execCommand(HostUrl, UserName, PassWord, ignoreCert);
 
 				break;
 			} else if ((funcTable.getParamNum() == 1)
@@ -233,7 +233,7 @@ public class HFCVMUtil {
 					throw new HFCVMUtilOperationException();
 				}
 
-				cmdFunc.execCommand(HostUrl, UserName, PassWord, ignoreCret);
+				cmdFunc.execCommand(HostUrl, UserName, PassWord, ignoreCert);
 
 				break;
 			}
@@ -333,9 +333,9 @@ public class HFCVMUtil {
 		}
 		certInfo = hostInfo[3].substring(HFCVMUtil.CimHostInfoCertTag.length());
 		if (certInfo.equals("yes") ) {
-			ignoreCret = true;
+			ignoreCert = true;
 		} else if (certInfo.equals("no")) {
-			ignoreCret = false;
+			ignoreCert = false;
 		} else {
 			logger.severe(new StringBuilder(confPath).append(
 			" Format Error:ignorecert").toString());

@@ -130,9 +130,9 @@ class HFCVMUtilIsolateCmdFunc implements HFCVMUtilFunc {
 		} else {
 			// エラーメッセージ表示
 			if (pOutputArg[0] != null) {
-				for (String errMSg : (String[]) pOutputArg[0].getValue()) {
-					System.out.println(errMSg);
-					logger.severe(errMSg);
+				for (String errMsg : (String[]) pOutputArg[0].getValue()) {
+					System.out.println(errMsg);
+					logger.severe(errMsg);
 				}
 			}
 			System.out.println("");

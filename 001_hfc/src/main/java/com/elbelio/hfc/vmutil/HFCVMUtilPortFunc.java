@@ -508,13 +508,13 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 		UnsignedInteger32 maxTransByte = (UnsignedInteger32) fcPort.getProperty("MaxTransferSize").getValue();
 		// Bytes are divided by 1024*1024 and printed with the MB label, with the remainder
 		// dropped. For example, 16,777,216 becomes 16.
-		long maxTransGByte = maxTransByte.longValue() / (1024 * 1024);
+		long maxTransMByte = maxTransByte.longValue() / (1024 * 1024);
 
 		String linkDownTime = fcPort.getProperty("LinkDownTime").getValue().toString();
 
 		String resetDelayTime = fcPort.getProperty("ResetDelayTime").getValue().toString();
 
-		String machinCheck = fcPort.getProperty("MachineCheckRetryCount").getValue().toString();
+		String machineCheck = fcPort.getProperty("MachineCheckRetryCount").getValue().toString();
 
 		String resetTimeout = fcPort.getProperty("ResetTimeout").getValue().toString();
 
@@ -525,11 +525,11 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 		UnsignedInteger8 interruptInt = (UnsignedInteger8) fcPort.getProperty("CurrentInterruptType").getValue();
 		String interruptType = vmutilCom.getInterruptType(interruptInt.intValue());
 
-		UnsignedInteger8 LoggingModeInt = (UnsignedInteger8) fcPort.getProperty("LimitLog").getValue();
-		String loggingMode = vmutilCom.getLoggingMode(LoggingModeInt.intValue());
+		UnsignedInteger8 loggingModeInt = (UnsignedInteger8) fcPort.getProperty("LimitLog").getValue();
+		String loggingMode = vmutilCom.getLoggingMode(loggingModeInt.intValue());
 
-		UnsignedInteger8 FilteringModeInt = (UnsignedInteger8) fcPort.getProperty("FilterTarget").getValue();
-		String filteringMode = vmutilCom.getFilteringMode(FilteringModeInt.intValue());
+		UnsignedInteger8 filteringModeInt = (UnsignedInteger8) fcPort.getProperty("FilterTarget").getValue();
+		String filteringMode = vmutilCom.getFilteringMode(filteringModeInt.intValue());
 		
 		System.out.printf("Connection Type        : %s\n", vmutilCom.getConnectionType(conTyp));
 		// When ConnectionType is 0, "-" is printed instead of the speed computed above.
@@ -540,10 +540,10 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 			System.out.printf("Link Speed             : %sGbps\n", speedGBps);
 		}
 		System.out.printf("Login Delay Time       : %s sec\n", loginDelay);
-		System.out.printf("Max Transfer Size      : %d MB\n", maxTransGByte);
+		System.out.printf("Max Transfer Size      : %d MB\n", maxTransMByte);
 		System.out.printf("Link Down Time         : %s sec\n", linkDownTime);
 		System.out.printf("Reset Delay Time       : %s sec\n", resetDelayTime);
-		System.out.printf("Machine Check          : %s\n", machinCheck);
+		System.out.printf("Machine Check          : %s\n", machineCheck);
 		System.out.printf("Reset Timeout          : %s sec\n", resetTimeout);
 		System.out.printf("Abort Timeout          : %s sec\n", abortTimeout);
 		System.out.printf("Queue Depth            : %s\n", queueDepth);
@@ -557,7 +557,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 
 			String enableMsg = fcPort.getProperty("EnableMessage").getValue().toString();
 
-			String loginDelayMck = fcPort.getProperty("LinkDownTimeMCK").getValue().toString();
+			String linkDownMck = fcPort.getProperty("LinkDownTimeMCK").getValue().toString();
 
 			String maxTargetNum = fcPort.getProperty("MaxTargetNumber").getValue().toString();
 
@@ -585,7 +585,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 
 			String maxSectors = fcPort.getProperty("MaxSectors").getValue().toString();
 
-			String targetRest = fcPort.getProperty("TargetResetFlag").getValue().toString();
+			String targetReset = fcPort.getProperty("TargetResetFlag").getValue().toString();
 
 			String scsiTimeoutParam = fcPort.getProperty("ScsiTimeoutParameter").getValue().toString();
 
@@ -593,7 +593,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 			// prints "ef".
 			System.out.printf("Preferred AL-PA Number : %02x\n", alpaNum);
 			System.out.printf("Enable Message         : %s\n", enableMsg);
-			System.out.printf("Link Down Time (MCK)   : %s sec\n", loginDelayMck);
+			System.out.printf("Link Down Time (MCK)   : %s sec\n", linkDownMck);
 			System.out.printf("Max target number      : %s\n", maxTargetNum);
 			System.out.printf("Max xob number         : %s\n", maxXobNum);
 			System.out.printf("Max xrb number         : %s\n", maxXrbNum);
@@ -607,7 +607,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 			System.out.printf("Scsi allowed           : %s\n", scsiAllowed);
 			System.out.printf("Max cmd per lun        : %s\n", maxCmdPerLun);
 			System.out.printf("Max sectors            : %s\n", maxSectors);
-			System.out.printf("Target reset flag      : %s\n", targetRest);
+			System.out.printf("Target reset flag      : %s\n", targetReset);
 			System.out.printf("Scsi timeout parameter : %s\n", scsiTimeoutParam);
 		}
 
@@ -667,16 +667,16 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 		}
 
 		String msiEnable = (String) driverSID.getProperty("MsiEnable").getValue();
-		String interuptType;
+		String interruptType;
 
 		// MsiEnable holds a decimal code, the same one checkParam stores for "ir". A value that is
 		// not numeric ends the command with HFCVMUtilOperationException.
 		if (msiEnable.isEmpty()) {
-			interuptType = ParamUnsetting;
+			interruptType = ParamUnsetting;
 		} else {
 			try {
-				int interuptInt = Integer.parseInt(msiEnable);
-				interuptType = vmutilCom.getInterruptType(interuptInt);
+				int interruptInt = Integer.parseInt(msiEnable);
+				interruptType = vmutilCom.getInterruptType(interruptInt);
 			} catch (NumberFormatException e) {
 				logger.severe("msiEnable value format error :" + msiEnable);
 				throw new HFCVMUtilOperationException();
@@ -726,7 +726,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 		System.out.println("Reset Timeout         : " + resetTimeout + " sec");
 		System.out.println("Abort Timeout         : " + abortTimeout + " sec");
 		System.out.println("Queue Depth           : " + queueDepth);
-		System.out.println("Interrupt type        : " + interuptType);
+		System.out.println("Interrupt type        : " + interruptType);
 		System.out.println("Logging Mode          : " + loggingMode);
 		System.out.println("Login Target Filter   : " + filteringMode);
 
