@@ -130,58 +130,31 @@ public class ReflectionUtils {
 
 	/**
 	 * Returns the wrapper class for a primitive type, or null for void and for any non-primitive
-	 * type. Each wrapper is loaded once and then cached in the fields below.
+	 * type.
 	 */
 	public static Class getPrimitiveWrapper(Class primitiveType) {
 		if ( boolean.class.equals(primitiveType) ) {
-			return booleanClass == null ? 
-					(booleanClass = fetchClass("java.lang.Boolean")) : booleanClass;
+			return Boolean.class;
 		} else if (float.class.equals(primitiveType)) {
-			return floatClass == null ?
-					(floatClass = fetchClass("java.lang.Float")) : floatClass;
+			return Float.class;
 		} else if (long.class.equals(primitiveType)) {
-			return longClass == null ?
-					(longClass = fetchClass("java.lang.Long")) : longClass;
+			return Long.class;
 		} else if (int.class.equals(primitiveType)) {
-			return intClass == null ?
-					(intClass = fetchClass("java.lang.Integer")) : intClass;
+			return Integer.class;
 		} else if (short.class.equals(primitiveType)) {
-			return shortClass == null ?
-					(shortClass = fetchClass("java.lang.Short")) : shortClass;
+			return Short.class;
 		} else if (byte.class.equals(primitiveType)) {
-			return byteClass == null ?
-					(byteClass = fetchClass("java.lang.Byte")) : byteClass;
+			return Byte.class;
 		} else if (double.class.equals(primitiveType)) {
-			return doubleClass == null ?
-					(doubleClass = fetchClass("java.lang.Double")) : doubleClass;
+			return Double.class;
 		} else if (char.class.equals(primitiveType)) {
-			return charClass == null ?
-					(charClass = fetchClass("java.lang.Character")) : charClass;
+			return Character.class;
 		}
 
 		// other cases
 		return null;
 	}
 	
-	private static Class fetchClass(final String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error, so callers of getPrimitiveWrapper need
-			// not handle it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	private static Class booleanClass = null;
-    private static Class floatClass = null;
-    private static Class longClass = null;
-    private static Class intClass = null;
-    private static Class shortClass = null;
-    private static Class byteClass = null;
-    private static Class doubleClass = null;
-    private static Class charClass = null;
-
 
 	public static Object getStaticVariable(Class clazz, String varName) throws Exception {
 		// Like setStaticVariable, this looks only at fields declared on clazz itself, and the

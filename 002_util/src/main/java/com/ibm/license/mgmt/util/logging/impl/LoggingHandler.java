@@ -379,18 +379,6 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + "tracelogger", "level");
 	}
 	
-	/*------------------------------------
-	 * Fields used by the setters to look up this class for tracing
-	 */
-
-	private static final String LoggingHandler_CLASS =
-		"com.ibm.license.mgmt.util.logging.impl.LoggingHandler";
-	/**
-	 * Filled lazily by the setters and shared by all of them. The lookup by LoggingHandler_CLASS
-	 * resolves to this class.
-	 */
-	static Class loggingHandlerClass;
-
 	/**
 	 * Method to set the traceLevel.
 	 * 
@@ -405,20 +393,9 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	    // only then traced.
 	    if (datastore.traceLoggerLevelIsValid(traceLevel)) {
 			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracelogger", "level", traceLevel);
-			// The first setter to run resolves the class, and later calls reuse the cached value.
-			// A ClassNotFoundException is rethrown as NoClassDefFoundError.
-			Class clazz =loggingHandlerClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName(LoggingHandler_CLASS);
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				loggingHandlerClass = clazz;
-			}
 			// Not null here: the flag is true only after init has obtained a non-null trace
 			// logger.
-			ITracer tracer = this.getTracer(clazz);
+			ITracer tracer = this.getTracer(LoggingHandler.class);
 			// Written at DEBUG_MIN through TracerImpl, with {0} replaced by the new level.
 			tracer.log("setTraceLevel", "Trace level was set to {0}", traceLevel);
 	    } else {
@@ -454,16 +431,7 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	    // Each setter checks its value with its own validator on the data store.
 	    if (datastore.traceLoggerMaxFilesIsValid(maxFiles)) {
 			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFiles", maxFiles);
-			Class clazz =loggingHandlerClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName(LoggingHandler_CLASS);
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				loggingHandlerClass = clazz;
-			}
-			ITracer tracer = this.getTracer(clazz);
+			ITracer tracer = this.getTracer(LoggingHandler.class);
 			// Each setter records its change at DEBUG_MIN under its own method name.
 			tracer.log("setTraceMaxFiles", "Trace max files was set to {0}", maxFiles);
 	    } else {
@@ -498,16 +466,7 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    if (datastore.traceLoggerMaxFileBytesIsValid(maxFileBytes)) {
 			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFileBytes", maxFileBytes);
-			Class clazz =loggingHandlerClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName(LoggingHandler_CLASS);
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				loggingHandlerClass = clazz;
-			}
-			ITracer tracer = this.getTracer(clazz);
+			ITracer tracer = this.getTracer(LoggingHandler.class);
 			tracer.log("setTraceMaxFileBytes", "Trace max file bytes was set to {0}", maxFileBytes);
 	    } else {
 	    		throw new LoggerException("invalidparamvalue.E");
@@ -541,16 +500,7 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    if (datastore.messageLoggerMaxFilesIsValid(maxFiles)) {
 			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFiles", maxFiles);
-			Class clazz =loggingHandlerClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName(LoggingHandler_CLASS);
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				loggingHandlerClass = clazz;
-			}
-			ITracer tracer = this.getTracer(clazz);
+			ITracer tracer = this.getTracer(LoggingHandler.class);
 			tracer.log("setMessageMaxFiles", "Message max files was set to {0}", maxFiles);
 	    } else {
 	    		throw new LoggerException("invalidparamvalue.E");
@@ -584,16 +534,7 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    if (datastore.messageLoggerMaxFileBytesIsValid(maxFileBytes)) {
 			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFileBytes", maxFileBytes);
-			Class clazz =loggingHandlerClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName(LoggingHandler_CLASS);
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				loggingHandlerClass = clazz;
-			}
-			ITracer tracer = this.getTracer(clazz);
+			ITracer tracer = this.getTracer(LoggingHandler.class);
 			tracer.log("setMessageMaxFileBytes", "Message max file bytes was set to {0}", maxFileBytes);
 	    } else {
 	    		throw new LoggerException("invalidparamvalue.E");

@@ -40,10 +40,6 @@ public class DB2JndiLookup {
     private ITracer tracer = null;
            
     /**
-     * Class object used as the lock while the singleton is created; filled on first use.
-     */
-    static Class jndiLookupClass;
-    /**
      * Gets an instance of JndiLookup.
      * @return The unique instance of JndiLookup. 
      */
@@ -51,17 +47,7 @@ public class DB2JndiLookup {
         // The outer test skips locking once the instance exists. The inner test keeps two racing
         // threads from both creating one.
         if (instance == null) {
-            Class cls = jndiLookupClass;
-            if (cls == null) {
-                try {      
-                    // A missing class here is reported as NoClassDefFoundError.
-                    cls = Class.forName("com.ibm.license.mgmt.util.integration.dao.db2.DB2JndiLookup");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                jndiLookupClass = cls;
-            }
-            synchronized (cls) {
+            synchronized (DB2JndiLookup.class) {
                 if (instance == null) {
                     instance = new DB2JndiLookup();
                 }
@@ -139,7 +125,6 @@ public class DB2JndiLookup {
         }
     }
     
-    static Class resourceManagerClass;
     /**
      * Creates a new JndiLookup.
      */ 
@@ -147,8 +132,6 @@ public class DB2JndiLookup {
         
         // The tracer is registered under DB2ResourceManager, so this class's trace output appears
         // under that name.
-        tracer = LoggingHandler.getInstance().getTracer((resourceManagerClass != null) ? resourceManagerClass :
-                                                        (resourceManagerClass =
-                                                         DB2ResourceManager.class));
+        tracer = LoggingHandler.getInstance().getTracer(DB2ResourceManager.class);
     }
 }

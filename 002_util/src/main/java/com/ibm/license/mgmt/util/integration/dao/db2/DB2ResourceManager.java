@@ -56,7 +56,6 @@ public class DB2ResourceManager {
         defaultPoolerManager = new DB2DefaultPoolerManager();  
     }
     
-    static Class resourceManagerClass;
     /**
      * Returns reference to this singleton instance of this class
      */
@@ -64,16 +63,7 @@ public class DB2ResourceManager {
         // The class object is locked only while the instance is created; later calls return
         // without locking.
         if (instance == null) {
-            Class cls = resourceManagerClass;
-            if (cls == null) {
-            try {      
-                cls = Class.forName("com.ibm.license.mgmt.util.integration.dao.db2.DB2ResourceManager");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            resourceManagerClass = cls;
-            }
-            synchronized (cls) {
+            synchronized (DB2ResourceManager.class) {
                 if (instance == null) {
                     instance = new DB2ResourceManager();
                 }
