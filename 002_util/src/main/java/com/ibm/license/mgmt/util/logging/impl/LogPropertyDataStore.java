@@ -86,8 +86,7 @@ public class LogPropertyDataStore
         // Null is rejected. Otherwise only exact, case-sensitive matches of the three DEBUG levels
         // pass, so "debug_max" is invalid.
         if (traceLevel != null
-                && (traceLevel == null
-                || traceLevel.equals(DEBUG_MIN)
+                && (traceLevel.equals(DEBUG_MIN)
                 || traceLevel.equals(DEBUG_MID)
                 || traceLevel.equals(DEBUG_MAX))) {
             return true;
