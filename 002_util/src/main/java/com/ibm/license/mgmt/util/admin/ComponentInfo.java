@@ -112,9 +112,7 @@ public class ComponentInfo {
      */
     public int getLevel() {
                                     
-        // The two values match LEVEL_DELETED and LEVEL_NORMAL, so keep them in step if either
-        // constant changes.
-        return this.deleted ? 10 : 1;
+        return this.deleted ? LEVEL_DELETED : LEVEL_NORMAL;
     }
 
     /**

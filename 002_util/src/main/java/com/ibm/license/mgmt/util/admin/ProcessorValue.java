@@ -1,5 +1,7 @@
 package com.ibm.license.mgmt.util.admin;
 
+import com.ibm.license.mgmt.util.system.ProcessorTypeValues;
+
 import java.util.StringTokenizer;
 
 /**
@@ -24,17 +26,17 @@ public final class ProcessorValue
     /**
      * Returned by parseQualifier when all four fields parse as empty.
      */
-    public static final ProcessorValue UNKVALUE = new ProcessorValue(1L, "UNK", 
-            "UNK", "0", "UNK", new Long(-1)); 
+    public static final ProcessorValue UNKVALUE = new ProcessorValue(ProcessorTypeValues.UNKVALUE_ID, ProcessorTypeValues.UNK_VENDOR, 
+            ProcessorTypeValues.UNK_BRAND, ProcessorTypeValues.UNK_TYPE, ProcessorTypeValues.UNK_MODEL, new Long(-1)); 
     
-    public static final ProcessorValue X86CLUSTER = new ProcessorValue(-2L,
-    		"All", "Cluster", "x86", "All",new Long(-1));
+    public static final ProcessorValue X86CLUSTER = new ProcessorValue(ProcessorTypeValues.CLUSTER_ID,
+    		ProcessorTypeValues.X86CLUSTER_VENDOR, ProcessorTypeValues.X86CLUSTER_BRAND, ProcessorTypeValues.X86CLUSTER_TYPE, ProcessorTypeValues.X86CLUSTER_MODEL,new Long(-1));
     /**
      * used to return a processor value object that represents an exception condition when the measurement value is broken
      */
-    public static final ProcessorValue UNAVAILVALUE = new ProcessorValue(-1L, 
-            "UNAVAIL", "UNAVAIL" , 
-            "UNAVAIL", "UNAVAIL", new Long(100));
+    public static final ProcessorValue UNAVAILVALUE = new ProcessorValue(ProcessorTypeValues.UNAVAIL_ID, 
+            ProcessorTypeValues.UNAVAIL_VENDOR, ProcessorTypeValues.UNAVAIL_BRAND , 
+            ProcessorTypeValues.UNAVAIL_TYPE, ProcessorTypeValues.UNAVAIL_MODEL, new Long(ProcessorTypeValues.UNAVAIL_PVU_PER_CORE));
     
     /**
      * @param oid the id of the processor value object
@@ -70,7 +72,7 @@ public final class ProcessorValue
         throws IllegalArgumentException
     {
     	// The default delimiter is the 0x07 control character.
-    	return parseQualifier(measureQualifier, brandReplacer, Character.toString((char)0x07)); 
+    	return parseQualifier(measureQualifier, brandReplacer, Character.toString(ProcessorTypeValues.QUALIFIER_SEPARATOR_CHAR)); 
     }
 
     public static ProcessorValue parseQualifier(String measureQualifier, 

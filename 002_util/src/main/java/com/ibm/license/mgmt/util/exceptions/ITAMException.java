@@ -25,7 +25,7 @@ public class ITAMException extends Exception implements IErrorCategories,
 	/**
 	 * The category of the error, one of the IErrorCategories values.
 	 */
-	protected int errorCategory = 4;
+	protected int errorCategory = UNEXPECTED_ERROR;
 
 	/**
 	 * The error code associated with this exception.

@@ -114,16 +114,16 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 		// Changes are made only on loggers this handler configured through init. Loggers handed in
 		// through initExternal are configured by their owner.
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
     	// The key is the prefix plus the logger name. For example, prefix "lm" gives
     	// "lm.tracelogger" and "lm.messagelogger". Both loggers are switched together through the
     	// data store.
     	if (logmanager != null) {
-			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + "tracelogger", "logging", "true");
-			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + "messagelogger", "logging", "true");
+			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + TRACE_LOGGER, LOGGING_PROPERTY, "true");
+			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_LOGGER, LOGGING_PROPERTY, "true");
 		} else {	// logmanager is not initialized
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	}
 	
@@ -135,13 +135,13 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	public void disableLogging() throws LoggerException {
 		// Mirrors enableLogging, writing "false" instead of "true" to the same two keys.
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
     	if (logmanager != null) {
-			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + "tracelogger", "logging", "false");
-			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + "messagelogger", "logging", "false");
+			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + TRACE_LOGGER, LOGGING_PROPERTY, "false");
+			((LogPropertyDataStore)logmanager.getDataStore()).setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_LOGGER, LOGGING_PROPERTY, "false");
 		} else {	// logmanager is not initialized
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	}
 	
@@ -157,28 +157,28 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 		// configuration file is never overwritten. init calls this before it sets
 		// managesLoggersConfiguration, so the defaults are stored on every init, the first included.
 			// Set the trace level to DEBUG_MAX unless it already has a value
-			if (datastore.getConfigProperty(loggingConfigurationPrefix + "."+"tracelogger", "level")==null) {
-				datastore.setConfigProperty(loggingConfigurationPrefix + "."+"tracelogger", "level", "DEBUG_MAX");
+			if (datastore.getConfigProperty(loggingConfigurationPrefix + "."+TRACE_LOGGER, LEVEL_PROPERTY)==null) {
+				datastore.setConfigProperty(loggingConfigurationPrefix + "."+TRACE_LOGGER, LEVEL_PROPERTY, DEFAULT_TRACE_LEVEL);
 			}
 			// Set the initial number of trace files to 10 unless it already has a value
-			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFiles")==null) {
-				datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFiles", "10");
+			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILES_PROPERTY)==null) {
+				datastore.setConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILES_PROPERTY, DEFAULT_TRACELOG_FILES);
 			}
 			// Set the initial max size of a trace file to 1024000 bytes unless it already has a value
-			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFileBytes")==null) {
+			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY)==null) {
 				// 1024000 is 1000 × 1024. With the default of 10 trace files this is 10 × 1024000
 				// = 10,240,000 bytes of trace.
-				datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFileBytes", "1024000");
+				datastore.setConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY, DEFAULT_FILE_BYTES);
 			}
 			// Set the initial number of message files to 5 unless it already has a value
-			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFiles")==null) {
+			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILES_PROPERTY)==null) {
 				// Message files default to 5, half the trace file count. At 1024000 bytes each
 				// that is 5,120,000 bytes.
-				datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFiles", "5");
+				datastore.setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILES_PROPERTY, DEFAULT_MSGLOG_FILES);
 			}
 			// Set the initial max size of a message file to 1024000 bytes unless it already has a value
-			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFileBytes")==null) {
-				datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFileBytes", "1024000");
+			if (datastore.getConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY)==null) {
+				datastore.setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY, DEFAULT_FILE_BYTES);
 			}
 	}
 	
@@ -206,24 +206,24 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
     		// this must happen before getManager so that the loggers are built from the final
     		// values.
     		LogPropertyDataStore datastore = new LogPropertyDataStore(logConfigurationFile, loggingConfigurationPrefix);
-    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "fileDir", traceFileLocation);
-    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "fileDir", messageFileLocation);
-    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracelogger", "component", componentLabel);
-    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagelogger", "component", componentLabel);
+    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, FILEDIR_PROPERTY, traceFileLocation);
+    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, FILEDIR_PROPERTY, messageFileLocation);
+    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + TRACE_LOGGER, COMPONENT_PROPERTY, componentLabel);
+    		datastore.setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_LOGGER, COMPONENT_PROPERTY, componentLabel);
     		configurablePropertiesInitialization(datastore);
     		logmanager = LogManager.getManager(datastore, false);
     	} catch (Exception e) {
     		// Any failure while building the store or the manager surfaces as this one exception
-    		// with code "CODDB3013E". The original exception is not attached.
-    		throw new LogInitializationException("CODDB3013E");
+    		// with code INTERNAL_ERROR. The original exception is not attached.
+    		throw new LogInitializationException(INTERNAL_ERROR);
     	}
     	// Loggers are looked up under the same prefixed names used above. A null result aborts
     	// init with the flag still false, even though logmanager is already assigned.
-    	tracePDLogger = (PDLogger) logmanager.getLogger(loggingConfigurationPrefix + "." + "tracelogger");
+    	tracePDLogger = (PDLogger) logmanager.getLogger(loggingConfigurationPrefix + "." + TRACE_LOGGER);
     	if (tracePDLogger == null) {
     		throw new LogInitializationException("Trace logger unavailable");
     	}
-    	messagePDLogger = (PDLogger) logmanager.getLogger(loggingConfigurationPrefix + "." + "messagelogger");
+    	messagePDLogger = (PDLogger) logmanager.getLogger(loggingConfigurationPrefix + "." + MESSAGE_LOGGER);
     	if (messagePDLogger == null) {
     		throw new LogInitializationException("Message logger unavailable");
     	}
@@ -373,10 +373,10 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 		// Returns the stored string as is. It may be null if neither the file nor the defaults set
 		// it.
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
-	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + "tracelogger", "level");
+	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + TRACE_LOGGER, LEVEL_PROPERTY);
 	}
 	
 	/**
@@ -386,20 +386,20 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public void setTraceLevel(String traceLevel) throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    // An invalid value throws before anything is stored. A valid value is stored first and
 	    // only then traced.
 	    if (datastore.traceLoggerLevelIsValid(traceLevel)) {
-			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracelogger", "level", traceLevel);
+			datastore.setConfigProperty(loggingConfigurationPrefix + "." + TRACE_LOGGER, LEVEL_PROPERTY, traceLevel);
 			// Not null here: the flag is true only after init has obtained a non-null trace
 			// logger.
 			ITracer tracer = this.getTracer(LoggingHandler.class);
 			// Written at DEBUG_MIN through TracerImpl, with {0} replaced by the new level.
 			tracer.log("setTraceLevel", "Trace level was set to {0}", traceLevel);
 	    } else {
-			throw new LoggerException("invalidparamvalue.E");
+			throw new LoggerException(INVALID_LOG_PARAMETER_VALUE);
 	    }
 	}
 	
@@ -411,10 +411,10 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public String getTraceMaxFiles() throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
-	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFiles");
+	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILES_PROPERTY);
 	}
 	
 	/**
@@ -425,17 +425,17 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public void setTraceMaxFiles(String maxFiles) throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    // Each setter checks its value with its own validator on the data store.
 	    if (datastore.traceLoggerMaxFilesIsValid(maxFiles)) {
-			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFiles", maxFiles);
+			datastore.setConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILES_PROPERTY, maxFiles);
 			ITracer tracer = this.getTracer(LoggingHandler.class);
 			// Each setter records its change at DEBUG_MIN under its own method name.
 			tracer.log("setTraceMaxFiles", "Trace max files was set to {0}", maxFiles);
 	    } else {
-	    		throw new LoggerException("invalidparamvalue.E");
+	    		throw new LoggerException(INVALID_LOG_PARAMETER_VALUE);
 	    }
 	}
 	
@@ -447,10 +447,10 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public String getTraceMaxFileBytes() throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
-	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFileBytes");
+	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY);
 	}
 	
 	/**
@@ -461,15 +461,15 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public void setTraceMaxFileBytes(String maxFileBytes) throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    if (datastore.traceLoggerMaxFileBytesIsValid(maxFileBytes)) {
-			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "tracefilehandler", "maxFileBytes", maxFileBytes);
+			datastore.setConfigProperty(loggingConfigurationPrefix + "." + TRACE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY, maxFileBytes);
 			ITracer tracer = this.getTracer(LoggingHandler.class);
 			tracer.log("setTraceMaxFileBytes", "Trace max file bytes was set to {0}", maxFileBytes);
 	    } else {
-	    		throw new LoggerException("invalidparamvalue.E");
+	    		throw new LoggerException(INVALID_LOG_PARAMETER_VALUE);
 	    }
 	}
 	
@@ -481,10 +481,10 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public String getMessageMaxFiles() throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
-	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFiles");
+	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILES_PROPERTY);
 	}
 	
 	/**
@@ -495,15 +495,15 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public void setMessageMaxFiles(String maxFiles) throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    if (datastore.messageLoggerMaxFilesIsValid(maxFiles)) {
-			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFiles", maxFiles);
+			datastore.setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILES_PROPERTY, maxFiles);
 			ITracer tracer = this.getTracer(LoggingHandler.class);
 			tracer.log("setMessageMaxFiles", "Message max files was set to {0}", maxFiles);
 	    } else {
-	    		throw new LoggerException("invalidparamvalue.E");
+	    		throw new LoggerException(INVALID_LOG_PARAMETER_VALUE);
 	    }
 	}
 	
@@ -515,10 +515,10 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public String getMessageMaxFileBytes() throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
-	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFileBytes");
+	    return datastore.getConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY);
 	}
 	
 	/**
@@ -529,15 +529,15 @@ public class LoggingHandler extends FFDCHandler implements ILogConstants, IError
 	 */
 	public void setMessageMaxFileBytes(String maxFileBytes) throws LoggerException {
 		if ( managesLoggersConfiguration == false) {
-			throw new LoggerException("CODDB3013E");
+			throw new LoggerException(INTERNAL_ERROR);
 		}
 	    LogPropertyDataStore datastore = (LogPropertyDataStore) logmanager.getDataStore();
 	    if (datastore.messageLoggerMaxFileBytesIsValid(maxFileBytes)) {
-			datastore.setConfigProperty(loggingConfigurationPrefix + "." + "messagefilehandler", "maxFileBytes", maxFileBytes);
+			datastore.setConfigProperty(loggingConfigurationPrefix + "." + MESSAGE_FILE_HANDLER, MAX_FILEBYTES_PROPERTY, maxFileBytes);
 			ITracer tracer = this.getTracer(LoggingHandler.class);
 			tracer.log("setMessageMaxFileBytes", "Message max file bytes was set to {0}", maxFileBytes);
 	    } else {
-	    		throw new LoggerException("invalidparamvalue.E");
+	    		throw new LoggerException(INVALID_LOG_PARAMETER_VALUE);
 	    }
 	}
 	

@@ -45,15 +45,14 @@ public class MessageLoggerImpl extends AbstractMessageLogger {
 		message.setMessageSource(loggingClassName);
 		String type = message.getType();
 		Level level = null;
-		// Type strings are matched by index: 2 is information, 1 is warning, 0 is error. Any other
-		// type leaves level null.
-		if (IMessageTypes.types[2].equals(type)) {
+		// Any other type leaves level null.
+		if (IMessageTypes.types[IMessageTypes.INFORMATION].equals(type)) {
 			// info
 			level = Level.INFO;
-		} else if (IMessageTypes.types[1].equals(type)) {
+		} else if (IMessageTypes.types[IMessageTypes.WARNING].equals(type)) {
 			// warning
 			level = Level.WARN;
-		} else if (IMessageTypes.types[0].equals(type)) {
+		} else if (IMessageTypes.types[IMessageTypes.ERROR].equals(type)) {
 			// error
 			level = Level.ERROR;
 		}

@@ -37,47 +37,47 @@ public class SystemConfigurationManagerService implements IConfigurationManager,
 			// The DAO's own error is kept here. The other paths map failures to fixed codes.
 			throw new ConfigurationException(e);
 		} catch (RuntimeException e) {
-			throw new ConfigurationException("CODDB3013E");
+			throw new ConfigurationException(INTERNAL_ERROR);
 		}
 		if(storedParam == null){
-			throw new ConfigurationException("CODDB3009E");
+			throw new ConfigurationException(UNKNOWN_CONTROL_KEY_VALUE);
 		}
 		//numeric parameter: must be a number within the permitted range
-		if(storedParam.getType() == 0){
+		if(storedParam.getType() == ConfigurationKeyProperties.TYPE_NUM){
 			long numValue = 0;
 			try{
 				numValue = Long.parseLong(value);
 			}catch (NumberFormatException e) {
-				throw new ConfigurationException("CODDB3012E");
+				throw new ConfigurationException(CONTROL_KEY_VALUE_INVALID);
 			}
 			if(!isTestEnvironmentEnabled){
 				if(numValue<storedParam.getRangeMinValue()){
-					throw new ConfigurationException("CODDB3010E");
+					throw new ConfigurationException(CONTROL_KEY_VALUE_UNDER_LOW_LIMIT);
 				}else if (storedParam.getRangeMaxValue()<numValue) {
-					throw new ConfigurationException("CODDB3011E");
+					throw new ConfigurationException(CONTROL_KEY_VALUE_OVER_UP_LIMIT);
 				}
 			}
 		}
 		//parameter with a list of permitted values
-		else if((storedParam.getType() == 2) && (!isTestEnvironmentEnabled)){
+		else if((storedParam.getType() == ConfigurationKeyProperties.TYPE_ENUM) && (!isTestEnvironmentEnabled)){
 			if(!storedParam.getPermittedValues().contains(value)){
-				throw new ConfigurationException("CODDB3012E");
+				throw new ConfigurationException(CONTROL_KEY_VALUE_INVALID);
 			}
 		}
-		else if ("Hour of day".equals(storedParam.getUnits())) {
+		else if (ConfigurationKeyProperties.UNIT_HOUR_OF_DAY.equals(storedParam.getUnits())) {
 			
 			// The round trip rejects values the lenient parser accepts but would not print back
 			// the same way. "9:05" comes back as "09:05", and "25:00" as "01:00", so both are
 			// rejected.
-			DateFormat dateFormat = new SimpleDateFormat("HH:mm");
+			DateFormat dateFormat = new SimpleDateFormat(ConfigurationKeyProperties.FORMAT_HOUR_OF_DAY);
 	
 			try{			
 				Date date = dateFormat.parse(value);
 				if(!value.equals(dateFormat.format(date))){
-					throw new ConfigurationException("CODDB3012E");
+					throw new ConfigurationException(CONTROL_KEY_VALUE_INVALID);
 				}					
 			}catch (ParseException e) {
-				throw new ConfigurationException("CODDB3012E");
+				throw new ConfigurationException(CONTROL_KEY_VALUE_INVALID);
 			}
 		}
 		//finally updates the value
@@ -85,20 +85,20 @@ public class SystemConfigurationManagerService implements IConfigurationManager,
 			// Update failures of any kind are reported as CODDB3013E.
 			dao.update(name, value);
 		}catch (DAOException e) {
-			throw new ConfigurationException("CODDB3013E");
+			throw new ConfigurationException(INTERNAL_ERROR);
 		} catch (RuntimeException e) {
-			throw new ConfigurationException("CODDB3013E");
+			throw new ConfigurationException(INTERNAL_ERROR);
 		}
 	}
 	
 	private ConfigurationException createConfException(DAOException e){
 		// Only CODDB3018E keeps the DAO's own error. Every other DAO error becomes the generic
 		// CODDB3013E.
-		if(e.getErrorCode().equals("CODDB3018E")){
+		if(e.getErrorCode().equals(BL_TOO_LONG_ARGUMENT_PROVIDED)){
 			return new ConfigurationException(e);
 		}
 		else{
-			return new ConfigurationException("CODDB3013E");
+			return new ConfigurationException(INTERNAL_ERROR);
 		}
 	}
 	
@@ -111,11 +111,11 @@ public class SystemConfigurationManagerService implements IConfigurationManager,
 		}catch (DAOException e) {
 			throw createConfException(e);
 		} catch (RuntimeException e) {
-			throw new ConfigurationException("CODDB3013E");
+			throw new ConfigurationException(INTERNAL_ERROR);
 		}
 		// An unknown key is reported as CODDB3009E, so this method never returns null.
 		if(storedParam == null){
-			throw new ConfigurationException("CODDB3009E");
+			throw new ConfigurationException(UNKNOWN_CONTROL_KEY_VALUE);
 		}
 		return storedParam;
 	}
@@ -138,7 +138,7 @@ public class SystemConfigurationManagerService implements IConfigurationManager,
 		} catch (DAOException e) {
 			throw createConfException(e);
 		} catch (RuntimeException e) {
-			throw new ConfigurationException("CODDB3013E");
+			throw new ConfigurationException(INTERNAL_ERROR);
 		}
 		return keys;
 	}

@@ -84,10 +84,10 @@ public class DB2ConfigurationDAO implements IConfigurationDAO,	IErrorCodes
 	private DAOException createDAOException(SQLException sqle) {
 		// DB2 SQLCODE -302: a parameter value is out of range for its use
 		if (sqle.getErrorCode() == -302) {
-			return new DAOException("CODDB3018E");
+			return new DAOException(BL_TOO_LONG_ARGUMENT_PROVIDED);
 		}
 		// Every SQL error code other than -302 maps to this generic code.
-		return new DAOException("CODDB3008E");
+		return new DAOException(DATABASE_ACCESS_ERROR);
 	}
 	
 		
