@@ -47,8 +47,7 @@ public class SlmUtil {
 		// The separator is a regular expression, so characters like "." or "|" must be escaped. ""
 		// yields {""}, and trailing empty pieces are dropped. An element that itself contains the
 		// separator does not survive a round trip through concatenate.
-		String[] array = concatenated.split(seperator);
-		return array;
+		return concatenated.split(seperator);
 	}
 
 	/**

@@ -13,15 +13,15 @@ public class CpuThresholdToCITParamConverter {
       if (lowerBound > 50) {
          lowerBound = 50;
       }
-      // A threshold of 30 gives 700 here and 300 for sleepwork; the two always add up to
+      // A threshold of 30 gives 700 here and 300 for workTime; the two always add up to
       // TOTAL_WORK_TIME.
-      long worksleep = Math.round (TOTAL_WORK_TIME - cpuThreshold * (TOTAL_WORK_TIME / 100.0));
-      long sleepwork = TOTAL_WORK_TIME - worksleep;      
+      long sleepTime = Math.round (TOTAL_WORK_TIME - cpuThreshold * (TOTAL_WORK_TIME / 100.0));
+      long workTime = TOTAL_WORK_TIME - sleepTime;      
       return new StringBuffer ()
          .append (lowerBound).append (":") //lower bound
          .append (2).append (":") //statistics collection
-         .append (sleepwork).append (":") //nr of milis to work
-         .append (worksleep) //nr of milis to sleep
+         .append (workTime).append (":") //nr of milis to work
+         .append (sleepTime) //nr of milis to sleep
          .toString ();
    }
 
@@ -31,15 +31,15 @@ public class CpuThresholdToCITParamConverter {
       if (lowerBound > 50) {
          lowerBound = 50;
       }
-      long worksleep = Math.round (TOTAL_WORK_TIME - cpuThreshold * (TOTAL_WORK_TIME / 100.0));
-      long sleepwork = TOTAL_WORK_TIME - worksleep;      
+      long sleepTime = Math.round (TOTAL_WORK_TIME - cpuThreshold * (TOTAL_WORK_TIME / 100.0));
+      long workTime = TOTAL_WORK_TIME - sleepTime;      
       // Same fields as the software scan, but the lower bound is multiplied by ten, so it ranges
       // from 100 to 500.
       return new StringBuffer()
          .append (lowerBound * 10).append (":") //lower bound 
          .append (2).append (":") //statistics collection
-         .append (sleepwork).append (":") //nr of milis to work
-         .append (worksleep) //nr of milis to sleep
+         .append (workTime).append (":") //nr of milis to work
+         .append (sleepTime) //nr of milis to sleep
          .toString ();
    }   
    

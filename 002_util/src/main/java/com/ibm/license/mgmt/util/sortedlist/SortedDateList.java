@@ -188,7 +188,6 @@ public class SortedDateList extends ArrayList<Range> {
 	public boolean directAdd(Range newRange) {
 	    // This bypasses sorting and merging. The caller must keep the list ordered and
 	    // non-overlapping, or later calls to add scan it wrongly.
-	    boolean retVal = super.add(newRange);
-	    return retVal;
+	    return super.add(newRange);
 	}
 }

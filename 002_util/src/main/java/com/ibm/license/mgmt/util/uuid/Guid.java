@@ -16,14 +16,14 @@ public class Guid {
 	 * @param adopt   true to keep the array itself, false to keep a copy of it
 	 */
 	public Guid(byte[] octets, boolean adopt) {
-		fOctets = adopt ? octets : (byte[]) octets.clone();
+		fOctets = adopt ? octets : octets.clone();
 	}
 
 	/**
 	 * @return a copy of the octets
 	 */
 	public byte[] toByteArray() {
-		return (byte[]) fOctets.clone();
+		return fOctets.clone();
 	}
 
 	/**

@@ -91,8 +91,7 @@ public class GuidFactory {
 		} catch(IllegalArgumentException illegal) {
 			throw illegal;
 		}
-		Guid results = primCreateGuid(guidByteArray, false); 
-		return results; 
+		return primCreateGuid(guidByteArray, false); 
 	}
 	
 	/**
@@ -106,8 +105,7 @@ public class GuidFactory {
 		// changes every generated guid.
 		MessageDigest md5 = MessageDigest.getInstance(GUID_VERSION_3_ALGORITHM);
 		md5.update(fNamespaceGuid.toByteArray()); 	    	
-		Guid results = primCreateGuid(md5, name);
-		return results;
+		return primCreateGuid(md5, name);
 	}
 	
 	/**
@@ -120,8 +118,7 @@ public class GuidFactory {
 		// Checked first so the parser below can index 36 characters without going out of bounds:
 		// 32 hex digits plus 4 hyphens.
 		if(guidHexString.length() != 36) {
-			IllegalArgumentException illegal = new IllegalArgumentException("String length not valid.");
-			throw illegal;
+			throw new IllegalArgumentException("String length not valid.");
 		}
 
 		char[] buffer = guidHexString.toCharArray();
@@ -132,8 +129,7 @@ public class GuidFactory {
 			// Each octet takes two digits, high nibble first: "7F" gives 7 << 4 | 15 = 0x7F.
 			hexCharIndex = VALID_HEX_CHARACTERS.indexOf(buffer[pos]);
 			if(hexCharIndex == -1) {
-				IllegalArgumentException illegal = new IllegalArgumentException("Hex character not valid.");
-				throw illegal;
+				throw new IllegalArgumentException("Hex character not valid.");
 			}
 			if(hexCharIndex > 15) {
 				hexCharIndex -= 6; // adjust for alpha
@@ -143,8 +139,7 @@ public class GuidFactory {
 			pos++;
 			hexCharIndex = VALID_HEX_CHARACTERS.indexOf(buffer[pos]);
 			if(hexCharIndex == -1) {
-				IllegalArgumentException illegal = new IllegalArgumentException("Hex character not valid.");
-				throw illegal;
+				throw new IllegalArgumentException("Hex character not valid.");
 			}
 			if(hexCharIndex > 15) {
 				hexCharIndex -= 6; // adjust for alpha
@@ -156,8 +151,7 @@ public class GuidFactory {
 			// never spans a hyphen.
 			if(pos == 8 || pos == 13 || pos == 18 || pos == 23) {
 				if(buffer[pos] != '-') {
-					IllegalArgumentException illegal = new IllegalArgumentException("Hyphens not located in required positions.");
-					throw illegal;
+					throw new IllegalArgumentException("Hyphens not located in required positions.");
 				}
 				pos++;
 			}
@@ -170,8 +164,7 @@ public class GuidFactory {
 		}
 
 		// octets is local to this call, and no other reference to the array exists.
-		Guid results = primCreateGuid(octets, true); 
-		return results; 
+		return primCreateGuid(octets, true); 
 	}
 
 	/**
@@ -182,8 +175,7 @@ public class GuidFactory {
 
 	public Guid createGuidFromDB(String guidHexString) {
 		if(guidHexString.length() != 32 && guidHexString.length() != 35) {
-			IllegalArgumentException illegal = new IllegalArgumentException("String length not valid.");
-			throw illegal;
+			throw new IllegalArgumentException("String length not valid.");
 		}
 
 		char[] buffer = guidHexString.toCharArray();
@@ -203,8 +195,7 @@ public class GuidFactory {
 			}
 			hexCharIndex = VALID_HEX_CHARACTERS.indexOf(buffer[pos]);
 			if(hexCharIndex == -1) {
-				IllegalArgumentException illegal = new IllegalArgumentException("Hex character not valid.");
-				throw illegal;
+				throw new IllegalArgumentException("Hex character not valid.");
 			}
 			if(hexCharIndex > 15) {
 				hexCharIndex -= 6; // adjust for alpha
@@ -214,8 +205,7 @@ public class GuidFactory {
 			pos++;
 			hexCharIndex = VALID_HEX_CHARACTERS.indexOf(buffer[pos]);
 			if(hexCharIndex == -1) {
-				IllegalArgumentException illegal = new IllegalArgumentException("Hex character not valid.");
-				throw illegal;
+				throw new IllegalArgumentException("Hex character not valid.");
 			}
 			if(hexCharIndex > 15) {
 				hexCharIndex -= 6; // adjust for alpha
@@ -231,8 +221,7 @@ public class GuidFactory {
 			throw illegal;
 		}
 
-		Guid results = primCreateGuid(octets, true); 
-		return results; 
+		return primCreateGuid(octets, true); 
 	}
 
 	/**
@@ -244,10 +233,9 @@ public class GuidFactory {
 		// bits.
 		byte[] octets = new byte[16];
 		for(int i = 0; i < octets.length; i++) {
-			octets[i] = (byte)0x00;
+			octets[i] = 0x00;
 		}
-		Guid results = primCreateGuid(octets, true); 
-		return results; 
+		return primCreateGuid(octets, true); 
 	}
 	
 	/**
@@ -259,8 +247,7 @@ public class GuidFactory {
  	protected Guid primCreateGuid(byte[] guidByteArray, boolean adopt) {
 		// Every other creation path ends here, so a subclass that overrides this controls the Guid
 		// produced.
-		Guid results = new Guid(guidByteArray, adopt);
-		return results;
+		return new Guid(guidByteArray, adopt);
 	}
 
 	/**
@@ -280,10 +267,9 @@ public class GuidFactory {
 			// octet that is not null (this should always be the case)
 			byte[] octets = new byte[16];
 			for(int i = 0; i < octets.length; i++) {
-				octets[i] = (byte)0x00;
+				octets[i] = 0x00;
 			}
-			Guid results = primCreateGuid(octets, true); 
-			return results; 
+			return primCreateGuid(octets, true); 
 		}		
 		// digest() returns 16 bytes and resets md5. Octet 8 keeps its low six bits and gets top
 		// bits 10: 0xFF becomes 0x3F, then 0xBF.
@@ -299,8 +285,7 @@ public class GuidFactory {
   		// becomes 0x07, then 0x37.
   		generatedDigest[6] |= GUID_VERSION_3;
   		
-  		Guid results = primCreateGuid(generatedDigest, true); 
-		return results; 
+  		return primCreateGuid(generatedDigest, true); 
 	}
 	/**
 	 * Verifies the bit patterns for this octet guid are valid.
@@ -311,8 +296,7 @@ public class GuidFactory {
 	    // Checked before any indexing, so a short array fails with IllegalArgumentException rather
 	    // than an index error.
 	    if(octets == null || octets.length != 16) {  
-			IllegalArgumentException illegal = new IllegalArgumentException("Byte array null or not 16 bytes long.");
-			throw illegal;
+			throw new IllegalArgumentException("Byte array null or not 16 bytes long.");
 		}
 						
 		// validate correct 9th octet bits (variant field)
@@ -331,14 +315,12 @@ public class GuidFactory {
 	    	}
 	    	
 	    	// guid is not null so check bits
-			IllegalArgumentException illegal = new IllegalArgumentException("Reserved variant bits not valid.");
-			throw illegal;
+			throw new IllegalArgumentException("Reserved variant bits not valid.");
 	    }
 
 	    // validate correct 7th octet bits (version field)
    		if((octets[6] & (0xff  & ~GUID_VERSION_MASK)) != GUID_VERSION_3) {
-			IllegalArgumentException illegal = new IllegalArgumentException("Guid version bits not valid.");
-			throw illegal;
+			throw new IllegalArgumentException("Guid version bits not valid.");
 		}
 	}
 	
@@ -349,8 +331,7 @@ public class GuidFactory {
 	 public static GuidFactory getDefaultGuidFactory() throws NoSuchAlgorithmException {
 		// Null when the static initializer failed or after setDefaultGuidFactory(null).
 		if(fgDefaultGuidFactory == null) {
-		  NoSuchAlgorithmException noSuch = new NoSuchAlgorithmException(GUID_VERSION_3_ALGORITHM);
-			throw noSuch;
+		  throw new NoSuchAlgorithmException(GUID_VERSION_3_ALGORITHM);
 		}
 	    return fgDefaultGuidFactory;
 	}

@@ -32,7 +32,7 @@ public class  UUIDGenerator {
 			// because the same name always yields the same guid.
 			String name = new StringBuffer(String.valueOf(seed)).append(hostName).append(System.currentTimeMillis() +
 					Math.random()*RANDOM_FACTOR).toString();	
-			result = new String(GuidFactory.getDefaultGuidFactory().createGuid(name).toString());
+			result = GuidFactory.getDefaultGuidFactory().createGuid(name).toString();
 		}
 		catch(Exception e)
 		{

@@ -41,8 +41,7 @@ public class TracerImpl extends AbstractTracer {
 		// entry, exit, error and log all use DEBUG_MIN, trace uses DEBUG_MID, and debug uses
 		// DEBUG_MAX. The trace logger's configured level decides which are written, and
 		// LoggingHandler defaults that level to DEBUG_MAX.
-		Level level = Level.DEBUG_MIN;
-		logger.entry(level, loggingClassName, callingMethod);
+		logger.entry(Level.DEBUG_MIN, loggingClassName, callingMethod);
 	}
 	
 	/**
@@ -51,8 +50,7 @@ public class TracerImpl extends AbstractTracer {
 	 * @param callingMethod  the name of the method to be traced
 	 */
 	public void exit(String callingMethod) {
-		Level level = Level.DEBUG_MIN;
-		logger.exit(level, loggingClassName, callingMethod);
+		logger.exit(Level.DEBUG_MIN, loggingClassName, callingMethod);
 	}
 
 	/**
@@ -63,9 +61,8 @@ public class TracerImpl extends AbstractTracer {
 	 * @param throwable  the Throwable to be traced
 	 */
 	public void error(String callingMethod, Throwable throwable) {
-		Level level = Level.DEBUG_MIN;
 		// The throwable's own message becomes the entry text, so the throwable must not be null.
-		logger.exception(level, loggingClassName, callingMethod, throwable, throwable.getMessage());
+		logger.exception(Level.DEBUG_MIN, loggingClassName, callingMethod, throwable, throwable.getMessage());
 	}
 	
 	/**
@@ -75,10 +72,9 @@ public class TracerImpl extends AbstractTracer {
 	 * @param message  the message containing the trace
 	 */
 	public void trace(String callingMethod, String message, Object[] args) {
-		Level level = Level.DEBUG_MID;
 		// The args fill the placeholders in message, such as {0}. The two-argument overloads below
 		// pass message unformatted.
-		logger.text(level, loggingClassName, callingMethod, message, args);
+		logger.text(Level.DEBUG_MID, loggingClassName, callingMethod, message, args);
 	}
 
 	/**
@@ -88,8 +84,7 @@ public class TracerImpl extends AbstractTracer {
 	 * @param message  the message containing the trace
 	 */
 	public void debug(String callingMethod, String message, Object[] args) {
-		Level level = Level.DEBUG_MAX;
-		logger.text(level, loggingClassName, callingMethod, message, args);
+		logger.text(Level.DEBUG_MAX, loggingClassName, callingMethod, message, args);
 	}
 
 	/**
@@ -97,8 +92,7 @@ public class TracerImpl extends AbstractTracer {
 	 */
 	public void log(String callingMethod, String message, Object[] args) {
 		// LoggingHandler's setters report property changes through this method.
-		Level level = Level.DEBUG_MIN;
-		logger.text(level, loggingClassName, callingMethod, message, args);
+		logger.text(Level.DEBUG_MIN, loggingClassName, callingMethod, message, args);
 	}
 	
 	/**
@@ -108,8 +102,7 @@ public class TracerImpl extends AbstractTracer {
 	 * @param message  the message containing the trace
 	 */
 	public void trace(String callingMethod, String message) {
-		Level level = Level.DEBUG_MID;
-		logger.text(level, loggingClassName, callingMethod, message);
+		logger.text(Level.DEBUG_MID, loggingClassName, callingMethod, message);
 	}
 
 	/**
@@ -119,15 +112,13 @@ public class TracerImpl extends AbstractTracer {
 	 * @param message  the message containing the trace
 	 */
 	public void debug(String callingMethod, String message) {
-		Level level = Level.DEBUG_MAX;
-		logger.text(level, loggingClassName, callingMethod, message);
+		logger.text(Level.DEBUG_MAX, loggingClassName, callingMethod, message);
 	}
 
 	/**
 	 * Writes a message at the DEBUG_MIN level.
 	 */
 	public void log(String callingMethod, String message) {
-		Level level = Level.DEBUG_MIN;
-		logger.text(level, loggingClassName, callingMethod, message);
+		logger.text(Level.DEBUG_MIN, loggingClassName, callingMethod, message);
 	}
 }

@@ -293,13 +293,11 @@ public class DataPropertyParameters
      * property; children are not converted. 
      */
     public PropertyParameters getAsProperyParameters() {
-        PropertyParameters propertyPar; 
         // Only the scalar fields are copied. The parent and children references are dropped, so
         // the result is linked to its parent only through parentId.
-        propertyPar = new PropertyParameters(this.id, this.name,
+        return new PropertyParameters(this.id, this.name,
                 this.intValue, this.strValue, this.entityId, this.entityType, 
                 this.parentId, this.startTime, this.endTime);
-        return propertyPar;
     }
     
     /**

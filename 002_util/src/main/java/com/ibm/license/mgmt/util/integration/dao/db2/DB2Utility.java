@@ -1015,7 +1015,7 @@ public class DB2Utility {
      * 
      * @param rs
      *                the ResultSet from which to get the value
-     * @param tableName
+     * @param columnName
      *                the name of the column containing the boolean
      * @return <code>Boolean</code> value, true if the column is 1, false
      *         otherwise
@@ -1024,9 +1024,9 @@ public class DB2Utility {
      *                    found
      */
     public static final Boolean getBoolean(ResultSet rs,
-	    String tableName)
+	    String columnName)
     throws SQLException {
-	return new Boolean(rs.getShort(tableName) == 1);
+	return new Boolean(rs.getShort(columnName) == 1);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class DB2Utility {
      */
     public static String getString(ResultSet rs, int paramIndex)
     throws SQLException {
-	return (String) rs.getString(paramIndex);
+	return rs.getString(paramIndex);
     }
 
     /**
@@ -1381,7 +1381,7 @@ public class DB2Utility {
      */
     public static String getOptString(ResultSet rs, int paramIndex)
     throws SQLException {
-	return (String) rs.getString(paramIndex);
+	return rs.getString(paramIndex);
     }
 
     /**
@@ -1399,7 +1399,7 @@ public class DB2Utility {
      */
     public static String getOptCString(ResultSet rs, int paramIndex)
     throws SQLException {
-	String ret = (String) rs.getString(paramIndex);
+	String ret = rs.getString(paramIndex);
 	if (rs.wasNull()) {
 	    return null;
 	} else {
@@ -1422,7 +1422,7 @@ public class DB2Utility {
      */
     public static String getOptCStringTrimmed(ResultSet rs, int paramIndex)
     throws SQLException {
-	String ret = (String) rs.getString(paramIndex);
+	String ret = rs.getString(paramIndex);
 	if (rs.wasNull()) {
 	    return null;
 	} else {
@@ -2802,8 +2802,7 @@ public class DB2Utility {
 	Clob clob = rs.getClob(i);
 	// CLOB positions start at 1. The length is cast to int, so only values up to Integer.MAX_VALUE
 	// chars can be read. A SQL NULL throws NullPointerException; use getOptClobAsString.
-	String ret = clob.getSubString(1, (int) clob.length());
-	return ret;
+	return clob.getSubString(1, (int) clob.length());
     }
 
     /**

@@ -88,8 +88,7 @@ public class DB2PropertiesDAO implements IPropertiesDAO {
 		}
 		
 		public Object nextObject() throws SQLException{
-			PropertyParameters pp = 
-				new PropertyParameters(
+			return new PropertyParameters(
 						rs.getLong(1),
 						rs.getString(2),
 						DB2Utility.getOptLong(rs, 3),
@@ -99,7 +98,6 @@ public class DB2PropertiesDAO implements IPropertiesDAO {
 						DB2Utility.getOptLong(rs, 7),
 						rs.getTimestamp(8),
 						rs.getTimestamp(9));
-			return pp;
 			
 		}
 	}	
@@ -130,10 +128,10 @@ public class DB2PropertiesDAO implements IPropertiesDAO {
         	DB2Utility.close(rs);
             DB2Utility.close(queryStatement);        
             throw new DB2DAOException(sqle);
-        } catch (RuntimeException sqle) {
+        } catch (RuntimeException e) {
         	DB2Utility.close(rs);
             DB2Utility.close(queryStatement);     
-            throw sqle;
+            throw e;
         }
 		// The iterator takes ownership of the statement and result set, and the caller must close
 		// it. On success nothing is closed here.
@@ -374,10 +372,10 @@ public class DB2PropertiesDAO implements IPropertiesDAO {
         	DB2Utility.close(rs);
             DB2Utility.close(queryStatement);        
             throw new DB2DAOException(sqle);
-        } catch (RuntimeException sqle) {
+        } catch (RuntimeException e) {
         	DB2Utility.close(rs);
             DB2Utility.close(queryStatement);     
-            throw sqle;
+            throw e;
         }
 		return new PropertyIterator(queryStatement, rs);
 	} // * findPropertiesByEntityId
